@@ -1,0 +1,78 @@
+package app.dua.pager;
+
+import android.annotation.SuppressLint;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.core.content.res.ResourcesCompat;
+
+import com.elrevio.miriro.R;
+import com.google.android.material.snackbar.Snackbar;
+
+public final class FavoriteClickListener implements View.OnClickListener {
+
+    public final DuaPagerAdapter2 adapter;
+    public final DuaPagerAdapter2.PageViewHolder holder;
+
+    public FavoriteClickListener(DuaPagerAdapter2 adapter, DuaPagerAdapter2.PageViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+
+        Resources res = view.getResources();
+
+        // A click adds a favorite only when the tag reads "empty" (any case) and actionInProgress
+        // is false; every other click takes the removal branch.
+        if (holder.favoriteButton.getTag().toString().equalsIgnoreCase("empty")
+                && !adapter.actionInProgress) {
+            adapter.favorites.addFavorite(adapter.items.get(holder.c()));
+            holder.favoriteButton.setTag("filled");
+            Drawable filled = ResourcesCompat.getDrawable(res,R.drawable.ic_favorite_24,null);
+            if (filled != null) {
+                // getDrawable may return null; the null is still passed to setBackground, which
+                // leaves the button without an icon.
+                filled.setBounds(0, 0, 24, 24);
+            }
+            holder.favoriteButton.setBackground(filled);
+            @SuppressLint("ShowToast") final Snackbar snackbar = Snackbar
+                    .make(view, "Added to Favorites", Snackbar.LENGTH_LONG);
+            snackbar.setAction("Remove", new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Undo: drop the favorite again and show the empty icon
+                    adapter.favorites.removeFavorite(adapter.items.get(holder.c()));
+                    Drawable empty = ResourcesCompat.getDrawable(view.getResources(),R.drawable.ic_favorite_border_24,null);
+                    if (empty != null) {
+                        empty.setBounds(0, 0, 24, 24);
+                    }
+                    holder.favoriteButton.setBackground(empty);
+                }
+            });
+            snackbar.k();
+
+        } else {
+            // Must run before items.remove, because it looks up the Dua at the current position
+            // and would pick the wrong one afterwards.
+            adapter.favorites.removeFavorite(adapter.items.get(holder.c()));
+            // Removing the Dua from items removes its page from this adapter, not just its
+            // favorite mark.
+            adapter.items.remove(holder.c());
+            adapter.a.d(holder.c(), 1);
+            adapter.a.c(holder.c(), adapter.items.size(), null);
+            adapter.e();
+            // The tag is what the next click reads to choose a branch, so it must match the icon.
+            holder.favoriteButton.setTag("empty");
+            Drawable empty = ResourcesCompat.getDrawable(res,R.drawable.ic_favorite_border_24,null);
+            if (empty != null) {
+                empty.setBounds(0, 0, 24, 24);
+            }
+            holder.favoriteButton.setBackground(empty);
+        }
+        // Flipped on every click; decides the branch taken by the next click
+        adapter.actionInProgress = !adapter.actionInProgress;
+    }
+}

@@ -1,0 +1,33 @@
+package app.miriro.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.elrevio.miriro.R;
+import com.elrevio.miriro.ui.activity.MainActivity;
+
+/**
+ * Static screen that only inflates fragment_app_info. Its G override sets the app_info title and
+ * checks menu item 7.
+ */
+public class AppInfoFragment extends Fragment {
+    @Override
+    public void G() {
+        G = true;
+        if (this.i() != null) {
+            ((MainActivity) this.i()).t().r(R.string.app_info);
+            ((MainActivity) this.i()).checkMenuItem(7);
+        }
+        MainActivity.drawerToggle.f(true);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View appInfoView = inflater.inflate(R.layout.fragment_app_info, container, false);
+        return appInfoView;
+    }
+}

@@ -1,0 +1,220 @@
+package app.miriro.ui;
+
+import android.animation.FloatEvaluator;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.LinearGradient;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Shader;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.TextPaint;
+import android.text.style.CharacterStyle;
+import android.text.style.StyleSpan;
+import android.text.style.UpdateAppearance;
+import android.util.Property;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.LinearInterpolator;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.e0_2;
+import androidx.viewpager.widget.ViewPager;
+
+import com.elrevio.miriro.R;
+import com.elrevio.miriro.ui.activity.MainActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+
+/**
+ * A simple {@link Fragment} subclass.
+ */
+public class MainFragment extends Fragment {
+    public ViewPager viewPager;
+    public MainPagerAdapter mainPagerAdapter;
+    public TabLayout tabLayout;
+
+    /**
+     * Lets ObjectAnimator read and write RainbowSpan.progress, with values passed as boxed Float.
+     */
+    public static final Property colorSpanProperty = new Property(Float.class, "ANIMATED_COLOR_SPAN_FLOAT_PROPERTY") {
+        @Override
+        public Object get(Object object) {
+            return ((RainbowSpan)object).progress;
+        }
+
+        @Override
+        public void set(Object object, Object value) {
+            ((RainbowSpan)object).progress = ((Float)value).floatValue();
+        }
+    };
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_main,container,false);
+        mainPagerAdapter = new MainPagerAdapter(k());
+        this.viewPager =  rootView.findViewById(R.id.container_miriro);
+        this.viewPager.setAdapter(this.mainPagerAdapter);
+        this.tabLayout = rootView.findViewById(R.id.tabs_miriro);
+        this.tabLayout.setupWithViewPager(this.viewPager);
+        this.viewPager.setCurrentItem(0);
+        // Tab text views sit two levels under the TabLayout's first child. Each TextView found
+        // gets the Kalpurush typeface, loaded anew from assets for every view.
+        ViewGroup parentLayout = (ViewGroup)this.tabLayout.getChildAt(0);
+        int childCount = parentLayout.getChildCount();
+
+        for(int i = 0; i < childCount; ++i) {
+            ViewGroup secondLevelViewGroup = (ViewGroup)parentLayout.getChildAt(i);
+            int secondLevelViewGroupChildCount = secondLevelViewGroup.getChildCount();
+
+            for(int j = 0; j < secondLevelViewGroupChildCount; ++j) {
+                View tabChild = secondLevelViewGroup.getChildAt(j);
+                if (tabChild instanceof TextView) {
+                    Typeface typeface = Typeface.createFromAsset(this.i().getAssets(), "fonts/Kalpurush.ttf");
+                    ((TextView)tabChild).setTypeface(typeface);
+                }
+            }
+        }
+
+        // Mode 0 is MODE_PRIVATE. A missing flag counts as a first run, and the flag is set false
+        // below, so the welcome dialog shows once.
+        SharedPreferences prefs = this.i().getSharedPreferences("PREFERENCE_M_W", 0);
+        if (prefs.getBoolean("isFirstRunMiriroWelcome", true)) {
+
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.m());
+            LayoutInflater inflater1 = (LayoutInflater)this.i().getSystemService("layout_inflater");
+            View dialogView  = inflater1 != null ? inflater1.inflate(R.layout.custom_dialog, (ViewGroup)null):null;
+            TextView animatedText = (TextView)dialogView.findViewById(R.id.animated_textView);
+            String dialogText = animatedText.getText().toString();
+            MainFragment.RainbowSpan rainbowSpan = new MainFragment.RainbowSpan(this.m());
+            SpannableString spannableText = new SpannableString(dialogText);
+
+            String publisherName = this.q().getString(R.string.talk_publisher_short).toLowerCase();
+            dialogText.toLowerCase().indexOf(publisherName);
+            // The span range 1139-1170 is fixed, so the dialog text must be at least 1170 chars
+            // long. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+            spannableText.setSpan(rainbowSpan, 1139, 1170, 33);
+            // Style 1 is Typeface.BOLD, and flag 18 is SPAN_INCLUSIVE_INCLUSIVE.
+            spannableText.setSpan(new StyleSpan(1), 1139, 1170, 18);
+            FloatEvaluator floatEvaluator = new FloatEvaluator();
+            // progress runs linearly from 0 to 100 over 180000 ms (3 minutes), then repeats. -1 is
+            // ValueAnimator.INFINITE, so it runs until cancelled.
+            ObjectAnimator objectAnimatior = ObjectAnimator.ofFloat(rainbowSpan,colorSpanProperty,new float[]{0.0F,100.0F});
+            objectAnimatior.setEvaluator(floatEvaluator);
+            objectAnimatior.addUpdateListener(new AnimatedTextUpdater(animatedText, spannableText));
+            objectAnimatior.setInterpolator(new LinearInterpolator());
+            objectAnimatior.setDuration((long)180000);
+            objectAnimatior.setRepeatCount(-1);
+            objectAnimatior.start();
+
+            AlertController.AlertParams builder = alertDialogBuilder.a;
+            builder.o = dialogView;
+            DismissDialogListener  cancelListener = new DismissDialogListener();
+            builder.g = "জাযাকাল্লাহ";
+            builder.h = cancelListener;
+
+            alertDialogBuilder.a().show();
+            alertDialogBuilder.a().setOnShowListener(new DialogShowListener(this));
+            // apply() writes asynchronously. The flag is cleared right after the dialog is shown.
+            prefs.edit().putBoolean("isFirstRunMiriroWelcome", false).apply();
+
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public void G() {
+        G = true;
+        if (this.i() != null) {
+            ((MainActivity)this.i()).t().r(R.string.app_name);
+        }
+        ((MainActivity)this.i()).checkMenuItem(0);
+        MainActivity.drawerToggle.f(true);
+    }
+
+    public static final class MainPagerAdapter extends e0_2 {
+        @Override
+        public int c() {
+            return 2;
+        }
+
+        @Override
+        public int d() {
+            return -2;
+        }
+
+        public MainPagerAdapter(FragmentManager fm) {
+            super(fm);
+            new ArrayList();
+            new ArrayList();
+        }
+
+        /**
+         * Gives titles for positions 0 and 1; any other position gives null.
+         */
+        @Override
+        public CharSequence e(int position) {
+            switch(position) {
+                case 0:
+                    return "মুনাজাতে মাকবূল";
+                case 1:
+                    return "মাসনূন দু‘আ";
+                default:
+                    return (CharSequence)null;
+            }
+        }
+    }
+
+    /**
+     * UpdateAppearance marks this span as changing only appearance, so a new progress value needs
+     * a redraw, not a relayout.
+     */
+    public static final class RainbowSpan extends CharacterStyle implements UpdateAppearance {
+        public LinearGradient gradient;
+        public Matrix gradientMatrix;
+        public float progress;
+        public final int[] colors;
+
+        @Override
+        public void updateDrawState(TextPaint ds) {
+            ds.setStyle(Paint.Style.FILL);
+            // The gradient span is colours × text size. For example, 5 colours at 40 px give 200
+            // px.
+            float textWidth = (float)this.colors.length * ds.getTextSize();
+            // Built once on the first draw and reused, so later text size changes do not resize
+            // it.
+            if (this.gradient == null) {
+                this.gradient = new LinearGradient(0.0F, 0.0F, 0.0F, textWidth, this.colors, (float[])null, Shader.TileMode.MIRROR);
+            }
+
+            // Reset on every draw so rotation and shift do not pile up. The vertical gradient is
+            // turned horizontal, then shifted by progress × span, e.g. 2.5 × 200 px = 500 px.
+            // MIRROR tiling keeps it continuous.
+            this.gradientMatrix.reset();
+            this.gradientMatrix.setRotate(90.0F);
+            this.gradientMatrix.postTranslate(this.progress * textWidth, 0.0F);
+            this.gradient.setLocalMatrix(this.gradientMatrix);
+            ds.setShader((Shader)this.gradient);
+        }
+
+        public RainbowSpan(Context context) {
+            this.gradient = null;
+            this.gradientMatrix = new Matrix();
+            this.progress = 0.0F;
+            // Colours are read once at construction, and their count sets the gradient span.
+            this.colors = context.getResources().getIntArray(R.array.rainbow_black);
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.miriro.ui;
+
+import android.view.View;
+
+/**
+ * Passes the toolbar navigation tap to the fragment's f0(false, false).
+ */
+public final class ShareToolbarClickListener implements View.OnClickListener {
+    public final ShareDuaDialogFragment fragment;
+
+    public ShareToolbarClickListener(ShareDuaDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.fragment.f0(false, false);
+    }
+}

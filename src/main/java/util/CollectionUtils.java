@@ -1,0 +1,42 @@
+package util;
+
+import checks.NullChecks;
+import collections.EmptyLists;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+public final class CollectionUtils extends UtilBase {
+  /**
+   * Drains the sequence once into a list. Zero items yield the shared EmptyLists.EMPTY and one
+   * item an immutable singletonList, so the result may not be modifiable.
+   */
+  public static final List toList(ItemSequence sequence) {
+    Collection destination = (Collection)(new ArrayList());
+    Iterator iterator = sequence.iterator();
+
+    while(iterator.hasNext()) {
+      Object item = iterator.next();
+      destination.add(item);
+    }
+
+    Object result;
+    switch(((List)destination).size()) {
+    case 0:
+      result = EmptyLists.EMPTY;
+      break;
+    case 1:
+      List singleItem = Collections.singletonList(((List)destination).get(0));
+      result = singleItem;
+      NullChecks.checkExpressionNotNull((Object)singleItem, "singletonList(element)");
+      break;
+    default:
+      result = (List)destination;
+    }
+
+    return (List)result;
+  }
+}
