@@ -1,7 +1,8 @@
 package util;
 
-import checks.NullChecks;
-import collections.EmptyLists;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -11,10 +12,10 @@ import java.util.List;
 
 public final class CollectionUtils extends UtilBase {
   /**
-   * Drains the sequence once into a list. Zero items yield the shared EmptyLists.EMPTY and one
+   * Drains the sequence once into a list. Zero items yield the shared EmptyList.INSTANCE and one
    * item an immutable singletonList, so the result may not be modifiable.
    */
-  public static final List toList(ItemSequence sequence) {
+  public static final List toList(Sequence sequence) {
     Collection destination = (Collection)(new ArrayList());
     Iterator iterator = sequence.iterator();
 
@@ -26,12 +27,12 @@ public final class CollectionUtils extends UtilBase {
     Object result;
     switch(((List)destination).size()) {
     case 0:
-      result = EmptyLists.EMPTY;
+      result = EmptyList.INSTANCE;
       break;
     case 1:
       List singleItem = Collections.singletonList(((List)destination).get(0));
       result = singleItem;
-      NullChecks.checkExpressionNotNull((Object)singleItem, "singletonList(element)");
+      Intrinsics.checkExpressionValueIsNotNull((Object)singleItem, "singletonList(element)");
       break;
     default:
       result = (List)destination;

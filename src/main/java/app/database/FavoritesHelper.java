@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.model.Dua;
+import model.Dua;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public final class FavoritesHelper extends SQLiteOpenHelper {
         values.put("circle_text", dua.id);
         values.put("title", dua.title);
         values.put("arabicdua", dua.arabic);
-        values.put("bangla", dua.translation);
+        values.put("bangla", dua.bengali);
         values.put("reference", dua.reference);
         values.put("footnote", dua.footnote);
         // Nothing is unique here, so adding the same dua twice stores two rows.

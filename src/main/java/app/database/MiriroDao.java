@@ -3,7 +3,7 @@ package app.database;
 import android.content.Context;
 import android.database.Cursor;
 
-import app.model.Dua;
+import model.Dua;
 
 import java.util.ArrayList;
 

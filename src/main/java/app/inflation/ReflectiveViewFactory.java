@@ -4,12 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import io.github.inflationx.viewpump.FallbackViewCreator;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Arrays;
 
-public final class ReflectiveViewFactory implements b3.a_2 {
-    public static final Class<? extends Object>[] constructorSignatureContext = {Context.class};
+public final class ReflectiveViewFactory implements FallbackViewCreator {
+    public static final Class<?>[] constructorSignatureContext = {Context.class};
 
     public static final Class<? extends Object>[] constructorSignatureContextAttrs;
 

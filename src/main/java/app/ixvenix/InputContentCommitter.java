@@ -7,12 +7,12 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 
-import j0.c_2;
-import j0.e0_2;
-import app.ixvenix.e_2;
-import app.ixvenix.f_2;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
-public final class InputContentCommitter implements e_2, k0.d {
+public final class InputContentCommitter implements InputConnectionCompat.OnCommitContentListener {
 
 	/** The view that receives the committed content. */
 	public final Object targetView;
@@ -26,14 +26,14 @@ public final class InputContentCommitter implements e_2, k0.d {
 	 * read permission first when the grant flag is set.
 	 */
 	@Override
-	public final boolean a(
-			f_2 inputContentInfo, int flags, Bundle opts) {
+	public final boolean onCommitContent(
+			InputContentInfoCompat inputContentInfo, int flags, Bundle opts) {
 		// Throws ClassCastException when targetView is not a View.
 		View view = (View) targetView;
 		if (Build.VERSION.SDK_INT >= 25) {
 			if ((flags & 1) != 0) {
 				try {
-					inputContentInfo.a.d();
+					inputContentInfo.requestPermission();
 				} catch (Exception e) {
 					Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
 					// A failed permission request drops the content, and nothing is handed to the
@@ -41,7 +41,7 @@ public final class InputContentCommitter implements e_2, k0.d {
 					return false;
 				}
 
-				InputContentInfo info = (InputContentInfo) inputContentInfo.a.b();
+				InputContentInfo info = (InputContentInfo) inputContentInfo.unwrap();
 				if (opts == null) {
 					opts = new Bundle();
 				} else {
@@ -55,19 +55,14 @@ public final class InputContentCommitter implements e_2, k0.d {
 
 		ClipData clipData =
 				new ClipData(
-						inputContentInfo.a.a(),
-						new ClipData.Item(inputContentInfo.a.c()));
+						inputContentInfo.getDescription(),
+						new ClipData.Item(inputContentInfo.getContentUri()));
 
-		c_2.b_2 builder;
-		if (Build.VERSION.SDK_INT >= 31) {
-			builder = new c_2.a_2(clipData, 2);
-		} else {
-			builder = new c_2.c_3(clipData, 2);
-		}
-		builder.a(inputContentInfo.a.e());
+		ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
+		builder.setLinkUri(inputContentInfo.getLinkUri());
 		builder.setExtras(opts);
 
-		// Reports success only when p returns null.
-		return e0_2.p(view, builder.build()) == null;
+		// Reports success only when performReceiveContent returns null.
+		return ViewCompat.performReceiveContent(view, builder.build()) == null;
 	}
 }

@@ -4,7 +4,6 @@ import android.database.Cursor;
 import android.util.Log;
 import android.widget.Filter;
 
-import androidx.appcompat.widget.SuggestionsAdapter;
 
 public final class SuggestionFilter extends Filter {
     public AdapterOwner owner;

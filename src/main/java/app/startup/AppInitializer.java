@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
+
 import com.elrevio.miriro.R;
 
 import java.util.HashMap;
@@ -93,7 +96,7 @@ public final class AppInitializer {
      */
     public final Object initialize(Class<?> component, HashSet<Class<?>> initializing) {
         // Only decides whether a trace section is begun.
-        boolean enabled = e1.a_2.a();
+        boolean enabled = androidx.tracing.Trace.isEnabled();
         try {
             if (enabled) {
                 Trace.beginSection(component.getSimpleName());

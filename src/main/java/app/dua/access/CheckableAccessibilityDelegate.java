@@ -19,18 +19,18 @@ public final class CheckableAccessibilityDelegate extends AccessibilityDelegateC
   }
 
   @Override
-  public void c(View host, AccessibilityEvent event) {
-    super.c(host, event);
+  public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+    super.onInitializeAccessibilityEvent(host, event);
     // Events carry the button's current checked state, so services can announce toggles.
     event.setChecked(checkableButton.isChecked());
   }
 
   @Override
   public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
-    a.onInitializeAccessibilityNodeInfo(host, info.a);
+    super.onInitializeAccessibilityNodeInfo(host, info);
     // The node is marked checkable and given the current checked state each time it is
     // initialised.
-    info.a.setCheckable(checkableButton.g);
-    info.a.setChecked(checkableButton.isChecked());
+    info.setCheckable(checkableButton.isCheckable());
+    info.setChecked(checkableButton.isChecked());
   }
 }

@@ -37,8 +37,7 @@ import app.database.FavoritesHelper;
 import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan;
 import io.github.inflationx.calligraphy3.TypefaceUtils;
 import model.Dua;
-import span.ArabicTypefaceSpan;
-import util.DisplayUtils;
+import utils.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +108,7 @@ public final class DuaPagerAdapter2 extends RecyclerView.Adapter<DuaPagerAdapter
         Pattern p1, p2;
         Matcher arabicMatcher, numberMatcher;
 
-        holder.numberText.setText(DisplayUtils.formatNumber(String.valueOf(dua.number)));
+        holder.numberText.setText(DisplayUtils.formatNumber(String.valueOf(dua.id)));
         holder.titleText.setText(dua.title);
 
         if (dua.arabic != null) {
@@ -216,7 +215,7 @@ public final class DuaPagerAdapter2 extends RecyclerView.Adapter<DuaPagerAdapter
 
             arabicMatcher.reset(dua.footnote);
             while (arabicMatcher.find()) {
-                spannableReference.setSpan(new ArabicTypefaceSpan(context, face),
+                spannableReference.setSpan(new CalligraphyTypefaceSpan(face),
                         arabicMatcher.start(),
                         arabicMatcher.end(),
                         banglaFontSize);

@@ -29,7 +29,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
         // is false; every other click takes the removal branch.
         if (holder.favoriteButton.getTag().toString().equalsIgnoreCase("empty")
                 && !adapter.actionInProgress) {
-            adapter.favorites.addFavorite(adapter.items.get(holder.c()));
+            adapter.favorites.addFavorite(adapter.items.get(holder.getAdapterPosition()));
             holder.favoriteButton.setTag("filled");
             Drawable filled = ResourcesCompat.getDrawable(res,R.drawable.ic_favorite_24,null);
             if (filled != null) {
@@ -44,7 +44,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
                 @Override
                 public void onClick(View view) {
                     // Undo: drop the favorite again and show the empty icon
-                    adapter.favorites.removeFavorite(adapter.items.get(holder.c()));
+                    adapter.favorites.removeFavorite(adapter.items.get(holder.getAdapterPosition()));
                     Drawable empty = ResourcesCompat.getDrawable(view.getResources(),R.drawable.ic_favorite_border_24,null);
                     if (empty != null) {
                         empty.setBounds(0, 0, 24, 24);
@@ -52,18 +52,18 @@ public final class FavoriteClickListener implements View.OnClickListener {
                     holder.favoriteButton.setBackground(empty);
                 }
             });
-            snackbar.k();
+            snackbar.show();
 
         } else {
             // Must run before items.remove, because it looks up the Dua at the current position
             // and would pick the wrong one afterwards.
-            adapter.favorites.removeFavorite(adapter.items.get(holder.c()));
+            adapter.favorites.removeFavorite(adapter.items.get(holder.getAdapterPosition()));
             // Removing the Dua from items removes its page from this adapter, not just its
             // favorite mark.
-            adapter.items.remove(holder.c());
-            adapter.a.d(holder.c(), 1);
-            adapter.a.c(holder.c(), adapter.items.size(), null);
-            adapter.e();
+            adapter.items.remove(holder.getAdapterPosition());
+            adapter.notifyItemRemoved(holder.getAdapterPosition());
+            adapter.notifyItemRangeChanged(holder.getAdapterPosition(), adapter.items.size());
+            adapter.notifyDataSetChanged();
             // The tag is what the next click reads to choose a branch, so it must match the icon.
             holder.favoriteButton.setTag("empty");
             Drawable empty = ResourcesCompat.getDrawable(res,R.drawable.ic_favorite_border_24,null);

@@ -21,7 +21,7 @@ import com.elrevio.miriro.R;
 import com.elrevio.miriro.ui.activity.MainActivity;
 import com.google.android.material.textview.MaterialTextView;
 
-import display.DisplayUtils;
+import utils.DisplayUtils;
 import font.FontProvider;
 import text.StringUtil;
 
@@ -41,17 +41,17 @@ public class AboutFragment extends Fragment {
         TextView developer = (TextView)view.findViewById(R.id.developer);
         // Style 1 is Typeface.BOLD. The same Kalpurush asset is applied to the developer, subtitle
         // and app name views.
-        developer.setTypeface(FontProvider.getInstance().getTypeface(this.i(), "fonts/Kalpurush.ttf"), 1);
-        this.subtitleText.setTypeface(FontProvider.getInstance().getTypeface(this.i(), "fonts/Kalpurush.ttf"), 1);
+        developer.setTypeface(FontProvider.getInstance().getTypeface(this.getActivity(), "fonts/Kalpurush.ttf"), 1);
+        this.subtitleText.setTypeface(FontProvider.getInstance().getTypeface(this.getActivity(), "fonts/Kalpurush.ttf"), 1);
         TextView appName = (TextView)view.findViewById(R.id.app_Name);
-        appName.setTypeface(FontProvider.getInstance().getTypeface(this.i(), "fonts/Kalpurush.ttf"), 1);
+        appName.setTypeface(FontProvider.getInstance().getTypeface(this.getActivity(), "fonts/Kalpurush.ttf"), 1);
         String text=nameText.getText().toString();
         SpannableString spannedText=new SpannableString(text);
         // Offsets are fixed, so the my_Name text must be at least 69 chars long. setSpan throws
         // IndexOutOfBoundsException when an end passes the length.
         spannedText.setSpan(new StyleSpan(Typeface.BOLD),0,29,Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         // AbsoluteSizeSpan(int) takes pixels, so the dimen is read as a pixel size rather than dp.
-        int subTitleFontSize=this.i().getResources().getDimensionPixelSize(R.dimen.sixteen_dp);
+        int subTitleFontSize=this.getActivity().getResources().getDimensionPixelSize(R.dimen.sixteen_dp);
         spannedText.setSpan(new AbsoluteSizeSpan(subTitleFontSize),31,69,Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         nameText.setText(spannedText);
 
@@ -75,7 +75,7 @@ public class AboutFragment extends Fragment {
         // the logo filter applies only in dark theme.
         ImageView centerLogo = (ImageView)view.findViewById(R.id.markaj_logo);
         // Night mode: recolor the logo
-        if((this.i().getResources().getConfiguration().uiMode & 48) == 32){
+        if((this.getActivity().getResources().getConfiguration().uiMode & 48) == 32){
             centerLogo.setColorFilter(new ColorMatrixColorFilter(DisplayUtils.NIGHT_MODE_MATRIX));
         }
         ImageView facebookKahte = (ImageView)view.findViewById(R.id.facebook_markaj);
@@ -89,8 +89,8 @@ public class AboutFragment extends Fragment {
             public void onClick(View view) {
                 String facebookUrl = "https://www.facebook.com/example.center";
                 try {
-                    if (AboutFragment.this.i() != null) {
-                        AboutFragment.this.i().getPackageManager().getPackageInfo("com.facebook.katana", 0);
+                    if (AboutFragment.this.getActivity() != null) {
+                        AboutFragment.this.getActivity().getPackageManager().getPackageInfo("com.facebook.katana", 0);
                     }
                     AboutFragment.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("fb://page/100000000000001")));
                 } catch (Exception e) {
@@ -153,7 +153,7 @@ public class AboutFragment extends Fragment {
 
                 try {
                     // Any failure here, including a missing app, falls back to the web page.
-                    AboutFragment.this.i().getPackageManager().getPackageInfo("com.facebook.katana", 0);
+                    AboutFragment.this.getActivity().getPackageManager().getPackageInfo("com.facebook.katana", 0);
                     AboutFragment.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("fb://page/100000000000002")));
                 } catch (Exception e) {
                     AboutFragment.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(facebookUrl)));
@@ -169,7 +169,7 @@ public class AboutFragment extends Fragment {
                 emailIntent.setData(Uri.parse("mailto:"));
                 emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{"support@publisher.example"});
                 // The subject is the app name plus a fixed suffix.
-                emailIntent.putExtra("android.intent.extra.SUBJECT", AboutFragment.this.q().getString(R.string.app_name) + " অ্যাপ সম্পর্কে মতামত");
+                emailIntent.putExtra("android.intent.extra.SUBJECT", AboutFragment.this.getResources().getString(R.string.app_name) + " অ্যাপ সম্পর্কে মতামত");
                 AboutFragment.this.startActivity(Intent.createChooser(emailIntent, "মতামত দিন"));
             }
         });
@@ -204,15 +204,15 @@ public class AboutFragment extends Fragment {
     }
 
     @Override
-    public void G() {
-        G = true;
+    public void onResume() {
+        super.onResume();
         // Each screen checks its own menu index: 8 here, 7 for app info, 2 for favourites and 0
         // for main.
-        if (this.i() != null) {
-            ((MainActivity)this.i()).t().r(R.string.about_us);
-            ((MainActivity)this.i()).checkMenuItem(8);
+        if (this.getActivity() != null) {
+            ((MainActivity)this.getActivity()).getSupportActionBar().setTitle(R.string.about_us);
+            ((MainActivity)this.getActivity()).checkMenuItem(8);
         }
 
-        MainActivity.drawerToggle.f(true);
+        MainActivity.drawerToggle.setDrawerIndicatorEnabled(true);
     }
 }

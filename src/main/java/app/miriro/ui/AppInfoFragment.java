@@ -11,18 +11,18 @@ import com.elrevio.miriro.R;
 import com.elrevio.miriro.ui.activity.MainActivity;
 
 /**
- * Static screen that only inflates fragment_app_info. Its G override sets the app_info title and
+ * Static screen that only inflates fragment_app_info. Its onResume override sets the app_info title and
  * checks menu item 7.
  */
 public class AppInfoFragment extends Fragment {
     @Override
-    public void G() {
-        G = true;
-        if (this.i() != null) {
-            ((MainActivity) this.i()).t().r(R.string.app_info);
-            ((MainActivity) this.i()).checkMenuItem(7);
+    public void onResume() {
+        super.onResume();
+        if (this.getActivity() != null) {
+            ((MainActivity) this.getActivity()).getSupportActionBar().setTitle(R.string.app_info);
+            ((MainActivity) this.getActivity()).checkMenuItem(7);
         }
-        MainActivity.drawerToggle.f(true);
+        MainActivity.drawerToggle.setDrawerIndicatorEnabled(true);
     }
 
     @Override

@@ -3,12 +3,12 @@ package app.miriro.ui;
 import android.content.DialogInterface;
 import android.widget.Button;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AlertDialog;
 
 import com.elrevio.miriro.R;
 
 /**
- * Attach only to dialogs of type d, since onShow casts without checking.
+ * Attach only to dialogs of type AlertDialog, since onShow casts without checking.
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
 
@@ -20,16 +20,16 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        d dialog = (d) dialogInterface;
+        AlertDialog dialog = (AlertDialog) dialogInterface;
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.munajt_dialog_background);
         // All three buttons get the card background, but only the positive button also gets the
         // primary text color.
-        Button button = dialog.i(DialogInterface.BUTTON_POSITIVE);
-        button.setBackgroundColor(host.q().getColor(R.color.munajtaCardBackground));
-        button.setTextColor(host.m().getResources().getColor(R.color.colorPrimary));
-        Button button2 = dialog.i(DialogInterface.BUTTON_NEGATIVE);
-        button2.setBackgroundColor(host.q().getColor(R.color.munajtaCardBackground));
-        Button button3 = dialog.i(DialogInterface.BUTTON_NEUTRAL);
-        button3.setBackgroundColor(host.q().getColor(R.color.munajtaCardBackground));
+        Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        button.setBackgroundColor(host.getResources().getColor(R.color.munajtaCardBackground));
+        button.setTextColor(host.getContext().getResources().getColor(R.color.colorPrimary));
+        Button button2 = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        button2.setBackgroundColor(host.getResources().getColor(R.color.munajtaCardBackground));
+        Button button3 = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
+        button3.setBackgroundColor(host.getResources().getColor(R.color.munajtaCardBackground));
     }
 }

@@ -11,7 +11,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -43,12 +42,11 @@ public class FavDuaFragment extends Fragment {
     }
 
     @Override
-    public boolean E(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch(item.getItemId()) {
             case R.id.menu_delete_all:
-                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.i(), R.style.CustomAlertDialog);
-                AlertController.AlertParams builder = alertDialogBuilder.a;
-                builder.f = "সব পছন্দনীয় দু‘আ মুছে ফেলতে চান?";
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.getActivity(), R.style.CustomAlertDialog);
+                alertDialogBuilder.setMessage("সব পছন্দনীয় দু‘আ মুছে ফেলতে চান?");
                 DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -59,28 +57,26 @@ public class FavDuaFragment extends Fragment {
                             db.delete("favdua_miriro", (String)null, (String[])null);
                             db.close();
                             FavDuaFragment.this.favRecyclerView.removeAllViewsInLayout();
-                            // duaList is the same list given to the adapter, so clearing it
-                            // empties the adapter's data before e() is called.
-                            FavDuaFragment.this.duaList.clear();
-                            FavDuaFragment.this.duaAdapter.e();
+                            // The adapter keeps its own copy of duaList (items), so that copy
+                            // is cleared before notifyDataSetChanged() is called.
+                            FavDuaFragment.this.duaAdapter.items.clear();
+                            FavDuaFragment.this.duaAdapter.notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
                         // Runs whether or not the delete succeeded; a failure is only printed.
-                        if (FavDuaFragment.this.i() != null) {
-                            FavDuaFragment.this.i().onBackPressed();
+                        if (FavDuaFragment.this.getActivity() != null) {
+                            FavDuaFragment.this.getActivity().onBackPressed();
                         }
 
                     }
                 };
-                builder.i = "হ্যাঁ";
-                builder.j = okListener;
+                alertDialogBuilder.setPositiveButton("হ্যাঁ", okListener);
                 // "No" closes the dialog and changes nothing.
                 DismissListener cancelListener = new DismissListener();
-                builder.g = "না থাক";
-                builder.h = cancelListener;
-                AlertDialog dialog = alertDialogBuilder.a();
+                alertDialogBuilder.setNegativeButton("না থাক", cancelListener);
+                AlertDialog dialog = alertDialogBuilder.create();
                 dialog.show();
                 return true;
             default:
@@ -89,35 +85,36 @@ public class FavDuaFragment extends Fragment {
     }
 
     @Override
-    public void G() {
-        G = true;
-        if (this.i() != null) {
-            ((MainActivity) this.i()).t().r(R.string.nav_fav_dua);
-            ((MainActivity) this.i()).checkMenuItem(2);
+    public void onResume() {
+        super.onResume();
+        if (this.getActivity() != null) {
+            ((MainActivity) this.getActivity()).getSupportActionBar().setTitle(R.string.nav_fav_dua);
+            ((MainActivity) this.getActivity()).checkMenuItem(2);
         }
     }
 
     @Override
-    public void K(Bundle savedInstanceState) {
-        Context mContext = this.i();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Context mContext = this.getActivity();
         if (FavoritesHelper.instance == null) {
             Context applicationContext = mContext.getApplicationContext();
             FavoritesHelper.instance = new FavoritesHelper(applicationContext);
         }
         this.duaDbHelper = FavoritesHelper.instance;
         this.duaList = this.duaDbHelper.getFavorites();
-        Context context = this.m();
+        Context context = this.getContext();
         ArrayList dataList = this.duaList;
         this.duaAdapter = new DuaPagerAdapter2(context, dataList);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this.i(), 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity(), 1, false);
         this.favRecyclerView.setAdapter(this.duaAdapter);
         this.favRecyclerView.setLayoutManager(layoutManager);
     }
 
     @Override
-    public void y(Bundle savedInstanceState) {
-        super.y(savedInstanceState);
-        this.a0(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setHasOptionsMenu(true);
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.elrevio.miriro.R;
 import com.elrevio.miriro.ui.activity.MainActivity;
 
-import pager.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 
@@ -35,16 +35,16 @@ public class InfoViewFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_info_view, container, false);
-        MainActivity.drawerToggle.f(false);
+        MainActivity.drawerToggle.setDrawerIndicatorEnabled(false);
         // While this screen is shown, a click on the toggle goes back one step.
-        MainActivity.drawerToggle.h = new View.OnClickListener() {
+        MainActivity.drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (InfoViewFragment.this.i() != null) {
-                    InfoViewFragment.this.i().onBackPressed();
+                if (InfoViewFragment.this.getActivity() != null) {
+                    InfoViewFragment.this.getActivity().onBackPressed();
                 }
             }
-        };
+        });
         infoPagerAdapter = new InfoPagerAdapter();
         viewPager =  rootView.findViewById(R.id.container_infoView);
         viewPager.setAdapter(infoPagerAdapter);
@@ -61,12 +61,12 @@ public class InfoViewFragment extends Fragment {
         ViewPager pager = this.viewPager;
         ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void c(float positionOffset, int positionOffsetPixels) {
-                switch (positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                switch (position) {
                     case 0:
                         InfoViewFragment.setToolbarTitle(InfoViewFragment.this, InfoViewFragment.this.titles[0]);
                         break;
@@ -89,38 +89,34 @@ public class InfoViewFragment extends Fragment {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
             }
         };
-        if (pager.T == null) {
-            pager.T = new ArrayList();
-        }
-
-        pager.T.add(pageListener);
+        pager.addOnPageChangeListener(pageListener);
         return rootView;
     }
 
     @Override
-    public void y(Bundle savedInstanceState) {
-        super.y(savedInstanceState);
-        Bundle args = this.i;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = this.getArguments();
         // Without arguments or a POSITION key, startPosition stays 0. Valid values are 0-4.
         if (args != null) {
             args.getString("TITLE");
-            this.startPosition = this.i.getInt("POSITION");
+            this.startPosition = this.getArguments().getInt("POSITION");
         }
     }
 
     /**
-     * Static helper that takes the fragment explicitly. It does nothing while i() returns null.
+     * Static helper that takes the fragment explicitly. It does nothing while getActivity() returns null.
      */
     public static void setToolbarTitle(InfoViewFragment infoViewFragment, String title) {
-        if (infoViewFragment.i() != null) {
-            ((MainActivity) infoViewFragment.i()).t().s(title);
+        if (infoViewFragment.getActivity() != null) {
+            ((MainActivity) infoViewFragment.getActivity()).getSupportActionBar().setTitle(title);
         }
     }
 
-    public final class InfoPagerAdapter extends BasePagerAdapter {
+    public final class InfoPagerAdapter extends PagerAdapter {
         @Override
         public boolean isViewFromObject(View view, Object object) {
             // Each page object is its own inflated view, so an identity comparison is enough.
@@ -135,7 +131,7 @@ public class InfoViewFragment extends Fragment {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            LayoutInflater inflater = (LayoutInflater) InfoViewFragment.this.i().getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) InfoViewFragment.this.getActivity().getSystemService("layout_inflater");
             View view = inflater.inflate(InfoViewFragment.this.layoutIds[position], container, false);
             // Added here and removed in destroyItem, so the container holds only live pages.
             container.addView(view);

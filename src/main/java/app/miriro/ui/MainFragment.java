@@ -22,11 +22,10 @@ import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elrevio.miriro.R;
@@ -62,7 +61,7 @@ public class MainFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_main,container,false);
-        mainPagerAdapter = new MainPagerAdapter(k());
+        mainPagerAdapter = new MainPagerAdapter(getChildFragmentManager());
         this.viewPager =  rootView.findViewById(R.id.container_miriro);
         this.viewPager.setAdapter(this.mainPagerAdapter);
         this.tabLayout = rootView.findViewById(R.id.tabs_miriro);
@@ -80,7 +79,7 @@ public class MainFragment extends Fragment {
             for(int j = 0; j < secondLevelViewGroupChildCount; ++j) {
                 View tabChild = secondLevelViewGroup.getChildAt(j);
                 if (tabChild instanceof TextView) {
-                    Typeface typeface = Typeface.createFromAsset(this.i().getAssets(), "fonts/Kalpurush.ttf");
+                    Typeface typeface = Typeface.createFromAsset(this.getActivity().getAssets(), "fonts/Kalpurush.ttf");
                     ((TextView)tabChild).setTypeface(typeface);
                 }
             }
@@ -88,18 +87,18 @@ public class MainFragment extends Fragment {
 
         // Mode 0 is MODE_PRIVATE. A missing flag counts as a first run, and the flag is set false
         // below, so the welcome dialog shows once.
-        SharedPreferences prefs = this.i().getSharedPreferences("PREFERENCE_M_W", 0);
+        SharedPreferences prefs = this.getActivity().getSharedPreferences("PREFERENCE_M_W", 0);
         if (prefs.getBoolean("isFirstRunMiriroWelcome", true)) {
 
-            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.m());
-            LayoutInflater inflater1 = (LayoutInflater)this.i().getSystemService("layout_inflater");
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.getContext());
+            LayoutInflater inflater1 = (LayoutInflater)this.getActivity().getSystemService("layout_inflater");
             View dialogView  = inflater1 != null ? inflater1.inflate(R.layout.custom_dialog, (ViewGroup)null):null;
             TextView animatedText = (TextView)dialogView.findViewById(R.id.animated_textView);
             String dialogText = animatedText.getText().toString();
-            MainFragment.RainbowSpan rainbowSpan = new MainFragment.RainbowSpan(this.m());
+            MainFragment.RainbowSpan rainbowSpan = new MainFragment.RainbowSpan(this.getContext());
             SpannableString spannableText = new SpannableString(dialogText);
 
-            String publisherName = this.q().getString(R.string.talk_publisher_short).toLowerCase();
+            String publisherName = this.getResources().getString(R.string.talk_publisher_short).toLowerCase();
             dialogText.toLowerCase().indexOf(publisherName);
             // The span range 1139-1170 is fixed, so the dialog text must be at least 1170 chars
             // long. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
@@ -117,14 +116,13 @@ public class MainFragment extends Fragment {
             objectAnimatior.setRepeatCount(-1);
             objectAnimatior.start();
 
-            AlertController.AlertParams builder = alertDialogBuilder.a;
-            builder.o = dialogView;
-            DismissDialogListener  cancelListener = new DismissDialogListener();
-            builder.g = "জাযাকাল্লাহ";
-            builder.h = cancelListener;
+            alertDialogBuilder.setView(dialogView);
+            DismissListener  cancelListener = new DismissListener();
+            alertDialogBuilder.setNegativeButton("জাযাকাল্লাহ", cancelListener);
 
-            alertDialogBuilder.a().show();
-            alertDialogBuilder.a().setOnShowListener(new DialogShowListener(this));
+            AlertDialog welcomeDialog = alertDialogBuilder.create();
+            welcomeDialog.setOnShowListener(new DialogShowListener(this));
+            welcomeDialog.show();
             // apply() writes asynchronously. The flag is cleared right after the dialog is shown.
             prefs.edit().putBoolean("isFirstRunMiriroWelcome", false).apply();
 
@@ -134,23 +132,23 @@ public class MainFragment extends Fragment {
     }
 
     @Override
-    public void G() {
-        G = true;
-        if (this.i() != null) {
-            ((MainActivity)this.i()).t().r(R.string.app_name);
+    public void onResume() {
+        super.onResume();
+        if (this.getActivity() != null) {
+            ((MainActivity)this.getActivity()).getSupportActionBar().setTitle(R.string.app_name);
         }
-        ((MainActivity)this.i()).checkMenuItem(0);
-        MainActivity.drawerToggle.f(true);
+        ((MainActivity)this.getActivity()).checkMenuItem(0);
+        MainActivity.drawerToggle.setDrawerIndicatorEnabled(true);
     }
 
-    public static final class MainPagerAdapter extends e0_2 {
+    public static final class MainPagerAdapter extends FragmentStatePagerAdapter {
         @Override
-        public int c() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public int d() {
+        public int getItemPosition(Object object) {
             return -2;
         }
 
@@ -160,11 +158,16 @@ public class MainFragment extends Fragment {
             new ArrayList();
         }
 
+        @Override
+        public Fragment getItem(int position) {
+            return position == 0 ? new MiriroListFragment() : new SearchFragment();
+        }
+
         /**
          * Gives titles for positions 0 and 1; any other position gives null.
          */
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             switch(position) {
                 case 0:
                     return "মুনাজাতে মাকবূল";

@@ -6,9 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.n;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,13 +24,13 @@ import java.util.ArrayList;
  * Table of contents: five front-matter rows followed by eight manzil rows, with clicks dispatched
  * by row position.
  */
-public class MiriroListFragment extends n {
+public class MiriroListFragment extends Fragment {
     public RecyclerView recyclerView;
     public ArrayList<SectionItem> items;
-    public a_2 transaction;
+    public FragmentTransaction transaction;
 
     /**
-     * Index k is sent as manzilId k + 1 to openDuaActivity (index 7 goes with manzilId 8).
+     * Index k is sent as manzilId k to openDuaActivity (index 7 goes with manzilId 7).
      */
     public String[] monajilTitles = {"প্রথম মনযিল : শনিবার",
             "দ্বিতীয় মনযিল : রবিবার",
@@ -42,7 +42,7 @@ public class MiriroListFragment extends n {
             "পরিশিষ্ট"};
 
     /**
-     * Same text and order as the first five rows added in A, because click positions 0–4 index
+     * Same text and order as the first five rows added in onCreateView, because click positions 0–4 index
      * this array.
      */
     public String[] sectionTitles = {"প্রকাশকের কথা",
@@ -53,12 +53,12 @@ public class MiriroListFragment extends n {
     };
 
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_miriro_i_maqbul, container, false);
 
         recyclerView = view.findViewById(R.id.recyclerview_left_panel);
-        recyclerView.setLayoutManager(new LinearLayoutManager(i()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         items = new ArrayList<>();
         // Row order here fixes the click positions handled below. Two rows have a null subtitle.
         items.add(new SectionItem("প্রকাশকের কথা", "মাওলানা মুহাম্মাদ হাবীবুর রহমান খান"));
@@ -76,7 +76,7 @@ public class MiriroListFragment extends n {
         items.add(new SectionItem("পরিশিষ্ট", "১ টি দু‘আ"));
 
         recyclerView.setHasFixedSize(true);
-        LeftPanelAdapter adapter = new LeftPanelAdapter(i(), items);
+        LeftPanelAdapter adapter = new LeftPanelAdapter(getActivity(), items);
         recyclerView.setAdapter(adapter);
 
         // Handle item click; reuses the click support already attached to the view, if any
@@ -88,53 +88,53 @@ public class MiriroListFragment extends n {
                 // Rows with no case do nothing on click.
                 int manzilId = 0;
                 switch (position) {
-                    // Rows 0–4 open InfoViewFragment with POSITION = row + 3, so row 0 gives 3 and
-                    // row 4 gives 7.
+                    // Rows 0–4 open InfoViewFragment with POSITION = row, so row 0 gives 0 and
+                    // row 4 gives 4.
                     case 0:
-                        showMonajilFragment(3, MiriroListFragment.this, sectionTitles[0]);
+                        showMonajilFragment(0, MiriroListFragment.this, sectionTitles[0]);
                         break;
                     case 1:
-                        showMonajilFragment(4, MiriroListFragment.this, sectionTitles[1]);
+                        showMonajilFragment(1, MiriroListFragment.this, sectionTitles[1]);
                         break;
                     case 2:
-                        showMonajilFragment(5, MiriroListFragment.this, sectionTitles[2]);
+                        showMonajilFragment(2, MiriroListFragment.this, sectionTitles[2]);
                         break;
                     case 3:
-                        showMonajilFragment(6, MiriroListFragment.this, sectionTitles[3]);
+                        showMonajilFragment(3, MiriroListFragment.this, sectionTitles[3]);
                         break;
                     case 4:
-                        showMonajilFragment(7, MiriroListFragment.this, sectionTitles[4]);
-                        break;
-                    case 16:
-                        manzilId = 8;
-                        openDuaActivity(manzilId, MiriroListFragment.this, monajilTitles[7]);
-                        break;
-                    case 15:
-                        manzilId = 7;
-                        openDuaActivity(manzilId, MiriroListFragment.this, monajilTitles[6]);
-                        break;
-                    case 14:
-                        manzilId = 6;
-                        openDuaActivity(manzilId, MiriroListFragment.this, monajilTitles[5]);
-                        break;
-                    case 13:
-                        manzilId = 5;
-                        openDuaActivity(manzilId, MiriroListFragment.this, monajilTitles[4]);
+                        showMonajilFragment(4, MiriroListFragment.this, sectionTitles[4]);
                         break;
                     case 12:
-                        manzilId = 4;
-                        openDuaActivity(manzilId, MiriroListFragment.this, monajilTitles[3]);
+                        manzilId = 7;
+                        openDuaActivity(manzilId, MiriroListFragment.this, monajilTitles[7]);
                         break;
                     case 11:
-                        manzilId = 3;
-                        openDuaActivity(manzilId, MiriroListFragment.this, monajilTitles[2]);
+                        manzilId = 6;
+                        openDuaActivity(manzilId, MiriroListFragment.this, monajilTitles[6]);
                         break;
                     case 10:
-                        manzilId = 2;
-                        openDuaActivity(manzilId, MiriroListFragment.this, monajilTitles[1]);
+                        manzilId = 5;
+                        openDuaActivity(manzilId, MiriroListFragment.this, monajilTitles[5]);
                         break;
                     case 9:
+                        manzilId = 4;
+                        openDuaActivity(manzilId, MiriroListFragment.this, monajilTitles[4]);
+                        break;
+                    case 8:
+                        manzilId = 3;
+                        openDuaActivity(manzilId, MiriroListFragment.this, monajilTitles[3]);
+                        break;
+                    case 7:
+                        manzilId = 2;
+                        openDuaActivity(manzilId, MiriroListFragment.this, monajilTitles[2]);
+                        break;
+                    case 6:
                         manzilId = 1;
+                        openDuaActivity(manzilId, MiriroListFragment.this, monajilTitles[1]);
+                        break;
+                    case 5:
+                        manzilId = 0;
                         openDuaActivity(manzilId, MiriroListFragment.this, monajilTitles[0]);
                         break;
                 }
@@ -145,26 +145,23 @@ public class MiriroListFragment extends n {
     }
 
     /**
-     * POSITION holds the content index 3–7 chosen by the click handler, not the list row.
+     * POSITION holds the page index 0–4 chosen by the click handler, the same as the list row.
      */
     public static void showMonajilFragment(int position, MiriroListFragment objectRef, String sectionTitle) {
-        n fragment = new InfoViewFragment();
+        Fragment fragment = new InfoViewFragment();
         Bundle args = new Bundle();
         args.putInt("POSITION", position);
         args.putString("TITLE", sectionTitle);
-        fragment.Z(args);
+        fragment.setArguments(args);
 
-        if (objectRef.i() != null) {
-            y fm = objectRef.i().p();
-            objectRef.transaction = new a_2(fm);
+        if (objectRef.getActivity() != null) {
+            FragmentManager fm = objectRef.getActivity().getSupportFragmentManager();
+            objectRef.transaction = fm.beginTransaction();
         }
-        objectRef.transaction.b = R.anim.enter_from_left;
-        objectRef.transaction.c = R.anim.exit_to_right;
-        objectRef.transaction.d = R.anim.enter_from_right;
-        objectRef.transaction.e = 0;
-        objectRef.transaction.e(R.id.main_container, fragment, null);
-        objectRef.transaction.c("MAIN_FRAGMENT");
-        objectRef.transaction.g();
+        objectRef.transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, 0);
+        objectRef.transaction.replace(R.id.main_container, fragment, null);
+        objectRef.transaction.addToBackStack("MAIN_FRAGMENT");
+        objectRef.transaction.commit();
     }
 
     /**
@@ -176,10 +173,10 @@ public class MiriroListFragment extends n {
         pagerBundle.putInt("position", 0);
         pagerBundle.putString("TITLE", sectionTitle);
         pagerBundle.putString("from", "app");
-        Intent intent = new Intent(objectRef.i(), ActivityDua.class);
+        Intent intent = new Intent(objectRef.getActivity(), ActivityDua.class);
         intent.putExtras(pagerBundle);
-        if (objectRef.i() != null) {
-            objectRef.i().startActivity(intent);
+        if (objectRef.getActivity() != null) {
+            objectRef.getActivity().startActivity(intent);
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.n;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,21 +25,21 @@ import java.util.ArrayList;
  * Lists every dua from the shared MiriroDao through ChapterListAdapter, with a search menu item
  * whose query text goes to this fragment.
  */
-public class SearchFragment extends n implements SearchView.m_2 {
+public class SearchFragment extends Fragment implements SearchView.OnQueryTextListener {
     public RecyclerView recyclerView;
     public ArrayList<Dua> items;
     public ChapterListAdapter adapter;
     public MiriroDao repository;
 
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_masnun__dua, container, false);
 
         recyclerView = view.findViewById(R.id.fastscrollerRV_miriro);
-        recyclerView.setLayoutManager(new LinearLayoutManager(i()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Shared repository instance, created on first use
-        Context context = i();
+        Context context = getActivity();
         // Built from the application context, so the shared instance does not keep a reference to
         // this fragment's context.
         if (MiriroDao.instance == null) {
@@ -52,35 +52,35 @@ public class SearchFragment extends n implements SearchView.m_2 {
         recyclerView.setHasFixedSize(true);
         // The adapter holds the list returned by getAllDuas, not the empty list created just
         // before it.
-        adapter = new ChapterListAdapter(i(), items);
+        adapter = new ChapterListAdapter(getActivity(), items);
         recyclerView.setAdapter(adapter);
         return view;
     }
 
     @Override
-    public final void F() {
-        super.F();
-        a0(false);
+    public final void onPause() {
+        super.onPause();
+        setHasOptionsMenu(false);
     }
 
     @Override
-    public final void G() {
-        super.G();
-        a0(true);
+    public final void onResume() {
+        super.onResume();
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final void b0(boolean isVisibleToUser) {
-        super.b0(isVisibleToUser);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         // The single & evaluates both operands, but on booleans the result is the same as with &&.
-        if (isVisibleToUser & c >= 7) {
-            a0(true);
+        if (isVisibleToUser & isResumed()) {
+            setHasOptionsMenu(true);
         }
     }
 
     @Override
-    public final void z(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
         // Inflate the menu; this adds items to the action bar if it is present.
         inflater.inflate(R.menu.search_menu, menu);
@@ -95,8 +95,21 @@ public class SearchFragment extends n implements SearchView.m_2 {
     }
 
     @Override
-    public final void K(Bundle savedInstanceState) {
-        a0(true);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        adapter.getFilter().filter(query);
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        adapter.getFilter().filter(newText);
+        return true;
     }
 
 }

@@ -28,17 +28,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.w_2;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.x_2;
-import androidx.preference.e_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.preference.PreferenceManager;
 
 import com.elrevio.miriro.R;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import a0.a_2;
+import androidx.core.content.ContextCompat;
 import font.FontProvider;
 import utils.DisplayUtils;
 
@@ -56,7 +54,7 @@ import java.util.regex.Pattern;
 /**
  * Full-screen dialog that renders a dua on a colored panel and shares that panel as a JPEG image.
  */
-public class ShareDuaDialogFragment extends m_2 {
+public class ShareDuaDialogFragment extends DialogFragment {
     public String title, arabicText, translationText, referenceText, footnoteText;
     public Toolbar toolbar;
     public ViewGroup rootView;
@@ -78,13 +76,13 @@ public class ShareDuaDialogFragment extends m_2 {
 
 
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_share_miriro_dua, container, false);
 
         toolbar = view.findViewById(R.id.toolbar);
-        if (i() != null)
-            rootView = i().findViewById(android.R.id.content);
+        if (getActivity() != null)
+            rootView = getActivity().findViewById(android.R.id.content);
         titleView = view.findViewById(R.id.shareTitleTV);
         arabicView = view.findViewById(R.id.shareArabicTv);
         translationView = view.findViewById(R.id.shareTranslateTV);
@@ -99,7 +97,7 @@ public class ShareDuaDialogFragment extends m_2 {
         Button changeSolidColorBtn = view.findViewById(R.id.solidColorSelector);
         SwitchMaterial centreAlignSwitch = view.findViewById(R.id.centerText_switch);
 
-        SharedPreferences pref = e_2.a(i());
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getActivity());
         pref.getString("TEXT_FONT", "Al_Qalam_Quran_Majeed.ttf");
         // Defaults are 27 sp for Arabic and 19 sp for Bangla when the preferences were never set.
         int mySeekBarArabic = pref.getInt("mMySeekBarArabic", 27);
@@ -110,7 +108,7 @@ public class ShareDuaDialogFragment extends m_2 {
 
         // translationText is HTML. Older platforms use the single-argument Html.fromHtml.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-            translationView.setText(w_2.d(translationText));
+            translationView.setText(Html.fromHtml(translationText, Html.FROM_HTML_MODE_LEGACY));
         else
             translationView.setText(Html.fromHtml(translationText));
 
@@ -128,7 +126,7 @@ public class ShareDuaDialogFragment extends m_2 {
 
             while (matcher.find()) {
                 // EXCLUSIVE_EXCLUSIVE keeps text inserted at a run's edges out of the span.
-                styledString.setSpan(new CalligraphyTypefaceSpan(TypefaceUtils.load(i().getAssets(), "fonts/Al_Qalam_Quran_Majeed.ttf")), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                styledString.setSpan(new CalligraphyTypefaceSpan(TypefaceUtils.load(getActivity().getAssets(), "fonts/Al_Qalam_Quran_Majeed.ttf")), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             footnoteView.setText(styledString);
             footnoteView.setVisibility(View.VISIBLE);
@@ -160,7 +158,7 @@ public class ShareDuaDialogFragment extends m_2 {
         translationView.setTextSize(TypedValue.COMPLEX_UNIT_SP,mySeekBarBangla);
         referenceView.setTextSize(TypedValue.COMPLEX_UNIT_SP,mySeekBarBangla-2);
         footnoteView.setTextSize(TypedValue.COMPLEX_UNIT_SP, mySeekBarBangla-3);
-        arabicView.setTypeface(FontProvider.getInstance().getTypeface(i(), "fonts/Al_Qalam_Quran_Majeed.ttf"));
+        arabicView.setTypeface(FontProvider.getInstance().getTypeface(getActivity(), "fonts/Al_Qalam_Quran_Majeed.ttf"));
 
         changeSolidColorBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -182,7 +180,7 @@ public class ShareDuaDialogFragment extends m_2 {
 
                 OutputStream outputStream = null;
                 // Save bitmap
-                File imagePath = new File(i().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath());
+                File imagePath = new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath());
                 if (!imagePath.exists()) {
                     boolean mkdir = imagePath.mkdirs();
                     if (mkdir) {
@@ -206,8 +204,7 @@ public class ShareDuaDialogFragment extends m_2 {
                     e.printStackTrace();
                 }
                 // If you want to share a picture, add the link to the picture resource
-                Uri imageUri = FileProvider.a(i(), "com.example.miriro.provider")
-                        .b(imageFile);
+                Uri imageUri = FileProvider.getUriForFile(getActivity(), "com.example.miriro.provider", imageFile);
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.setType("*/*");
@@ -217,35 +214,35 @@ public class ShareDuaDialogFragment extends m_2 {
 
                 // Sharing goes ahead only with WRITE_EXTERNAL_STORAGE granted, although the image
                 // has already been written by then.
-                int permissionCheck = a_2.a(i(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int permissionCheck = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 boolean constraint = (permissionCheck == PackageManager.PERMISSION_GRANTED);
                 if (constraint)
                     try {
                         // Any exception in this block, not only a missing target app, shows the
                         // "no app" snackbar.
                         shareIntent = Intent.createChooser(shareIntent, "স্ক্রিন শেয়ার করুন");
-                        List<ResolveInfo> resInfoList = i().getPackageManager().queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY);
+                        List<ResolveInfo> resInfoList = getActivity().getPackageManager().queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY);
                         for (ResolveInfo resolveInfo : resInfoList) {
                             String packageName = resolveInfo.activityInfo.packageName;
-                            i().grantUriPermission(packageName, imageUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            getActivity().grantUriPermission(packageName, imageUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         }
-                        e0(shareIntent);
+                        startActivity(shareIntent);
                     } catch (Exception ex) {
-                        Snackbar snackbar = Snackbar.i(rootView, "স্ক্রিন শেয়ার করার মত কোন অ্যাপ নেই!", Snackbar.LENGTH_SHORT);
-                        snackbar.j("Action", null);
-                        snackbar.c.setBackgroundColor(a_2.b(i(), R.color.snackbarBackground));
-                        snackbar.k();
+                        Snackbar snackbar = Snackbar.make(rootView, "স্ক্রিন শেয়ার করার মত কোন অ্যাপ নেই!", Snackbar.LENGTH_SHORT);
+                        snackbar.setAction("Action", null);
+                        snackbar.getView().setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.snackbarBackground));
+                        snackbar.show();
                     }
-                else DisplayUtils.handleMissingPermission(rootView, i());
+                else DisplayUtils.handleMissingPermission(rootView, getActivity());
             }
         });
         return view;
     }
 
     @Override
-    public final void I() {
-        super.I();
-        Dialog dialog = this.h0;
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             //noinspection ConstantConditions
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -254,32 +251,29 @@ public class ShareDuaDialogFragment extends m_2 {
     }
 
     @Override
-    public final void K(Bundle savedInstanceState) {
-        // Uses the toolbar assigned in A.
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Uses the toolbar assigned in onCreateView.
         toolbar.setNavigationOnClickListener(new ShareToolbarClickListener(this));
         toolbar.setTitle("ছবি শেয়ার");
     }
 
     @Override
-    public final void y(Bundle savedInstanceState) {
-        super.y(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Dialog style: normal, with the full-screen theme
-        if (x_2.K(2)) {
-            Log.d("FragmentManager", "Setting style and theme for DialogFragment " + this + " to 0, 2131886091");
-        }
-        this.a0_3 = 0;
-        this.b0 = R.style.AppTheme_FullScreenDialog;
+        setStyle(STYLE_NORMAL, R.style.AppTheme_FullScreenDialog);
 
 
         Bundle args;
         // Missing arguments leave every text field null, and a missing "footnote" hides the
         // footnote section.
-        if ((args = this.i) != null) {
+        if ((args = this.getArguments()) != null) {
             title = args.getString("title");
-            arabicText = this.i.getString("arabic");
-            translationText = this.i.getString("translate");
-            referenceText = this.i.getString("reference");
-            footnoteText = this.i.getString("footnote");
+            arabicText = this.getArguments().getString("arabic");
+            translationText = this.getArguments().getString("translate");
+            referenceText = this.getArguments().getString("reference");
+            footnoteText = this.getArguments().getString("footnote");
         }
     }
 }

@@ -3,7 +3,7 @@ package app.miriro.ui;
 import android.view.View;
 
 /**
- * Passes the toolbar navigation tap to the fragment's f0(false, false).
+ * Passes the toolbar navigation tap to the fragment's dismiss().
  */
 public final class ShareToolbarClickListener implements View.OnClickListener {
     public final ShareDuaDialogFragment fragment;
@@ -14,6 +14,6 @@ public final class ShareToolbarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.fragment.f0(false, false);
+        this.fragment.dismiss();
     }
 }

@@ -7,6 +7,7 @@ import androidx.preference.PreferenceManager;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
+import io.github.inflationx.viewpump.ViewPump;
 
 import theme.ThemeHelper;
 
@@ -17,13 +18,13 @@ public class App extends Application {
 
         getApplicationContext();
 
-        // Mode 0 is MODE_PRIVATE; this reads the same file as the default shared preferences.
-        SharedPreferences pref = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), 0);
+        // This reads the default shared preferences file.
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
         String theme = pref.getString("themePref", "default");
         // Applied before any UI is created; "default" when no choice is stored.
         ThemeHelper.applyTheme(theme);
 
-        b3.e_2.a_2 builder = new b3.e_2.a_2();
+        ViewPump.Builder builder = ViewPump.builder();
 
         CalligraphyConfig calligraphyConfig = new CalligraphyConfig.Builder()
                 .setDefaultFontPath("fonts/Kalpurush.ttf")
@@ -33,8 +34,8 @@ public class App extends Application {
 
         // Calligraphy applies the default font to text views, and a fontPath attribute overrides
         // it per view.
-        builder.a.add(calligraphyInterceptor);
+        builder.addInterceptor(calligraphyInterceptor);
 
-        b3.e_2.d_3 = new b3.e_2(e3.d.e0(builder.a), builder.b, builder.c);
+        ViewPump.init(builder.build());
     }
 }

@@ -11,6 +11,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.preference.Preference;
+import androidx.preference.PreferenceViewHolder;
 
 import com.elrevio.miriro.R;
 
@@ -30,21 +31,21 @@ public class SeekBarPreference extends Preference {
     }
 
     @Override
-    public final void l(z0.g_2 holder) {
-        super.l(holder);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
 
-        SharedPreferences mPreferences = PreferenceManager.getDefaultSharedPreferences(c);
+        SharedPreferences mPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         SharedPreferences.Editor spe = mPreferences.edit();
 
         mPreferences.getString("TEXT_FONT", "Al_Qalam_Quran_Majeed.ttf");
 
-        View darkerView = holder.a;
+        View darkerView = holder.itemView;
 
         // disable click
-        holder.a.setClickable(false);
+        holder.itemView.setClickable(false);
 
-        final SeekBar seekBar = (SeekBar) holder.r(R.id.seekbar);
-        seekBar.getProgressDrawable().setColorFilter(c.getResources()
+        final SeekBar seekBar = (SeekBar) holder.findViewById(R.id.seekbar);
+        seekBar.getProgressDrawable().setColorFilter(getContext().getResources()
                 .getColor(R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
 
         currentValue = mPreferences.getInt("mMySeekBarArabic", 27);
@@ -113,7 +114,7 @@ public class SeekBarPreference extends Preference {
 
     public SeekBarPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        G = R.layout.preference_seekbar;
+        setLayoutResource(R.layout.preference_seekbar);
         // Only this constructor sets the layout and loads the preview font; with the others
         // typeface stays null.
         typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Al_Qalam_Quran_Majeed.ttf");

@@ -10,6 +10,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.preference.Preference;
+import androidx.preference.PreferenceViewHolder;
 
 import com.elrevio.miriro.R;
 
@@ -27,20 +28,20 @@ public class SeekBarPreferenceBangla extends Preference {
     }
 
     @Override
-    public final void l(z0.g_2 holder) {
-        super.l(holder);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
 
-        SharedPreferences mPreferences = PreferenceManager.getDefaultSharedPreferences(c);
+        SharedPreferences mPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         SharedPreferences.Editor spe = mPreferences.edit();
 
 
-        View darkerView = holder.a;
+        View darkerView = holder.itemView;
 
         // disable click
-        holder.a.setClickable(false);
+        holder.itemView.setClickable(false);
 
-        final SeekBar seekBar = (SeekBar) holder.r(R.id.seekbar);
-        seekBar.getProgressDrawable().setColorFilter(c.getResources()
+        final SeekBar seekBar = (SeekBar) holder.findViewById(R.id.seekbar);
+        seekBar.getProgressDrawable().setColorFilter(getContext().getResources()
                 .getColor(R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
         seekBar.setMax(30);
 
@@ -110,7 +111,7 @@ public class SeekBarPreferenceBangla extends Preference {
     public SeekBarPreferenceBangla(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Only this constructor sets the layout.
-        G = R.layout.preference_seekbar_bangla;
+        setLayoutResource(R.layout.preference_seekbar_bangla);
     }
 
 

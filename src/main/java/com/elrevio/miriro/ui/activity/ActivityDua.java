@@ -14,27 +14,26 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.dua.pager.DuaPagerAdapter;
+import app.dua.pager.DuaPagerAdapter2;
 
-import b3.f_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import com.elrevio.miriro.R;
 
 import app.database.MiriroDao;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import listener.DialogClickListener;
+import app.miriro.ui.DismissListener;
 
 import model.Dua;
 
@@ -45,7 +44,7 @@ import utils.DisplayUtils;
  * RecyclerView, chosen by the "pageView" preference. On pause it saves the reading position, title
  * and manzil id.
  */
-public class ActivityDua extends j_2 {
+public class ActivityDua extends AppCompatActivity {
 
     public int manzilId;
 
@@ -63,11 +62,11 @@ public class ActivityDua extends j_2 {
 
     public ViewPager2 viewPager;
     public String pageViewMode;
-    public DuaPagerAdapter adapter;
+    public DuaPagerAdapter2 adapter;
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        super.attachBaseContext(new f_2(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -92,11 +91,11 @@ public class ActivityDua extends j_2 {
         setContentView(R.layout.activity_dua);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        s().x(toolbar);
+        setSupportActionBar(toolbar);
 
-        s().x(toolbar);
-        if (t() != null) {
-            t().m(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // for scrolling text on toolbar
@@ -127,7 +126,7 @@ public class ActivityDua extends j_2 {
         ViewGroup contentRoot = (ViewGroup) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
 
         // if pref keepScreenOn == true, set activity to keep screen on
-        SharedPreferences preferences = getSharedPreferences(androidx.preference.e_2.b(this), MODE_PRIVATE);
+        SharedPreferences preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(this);
         // The flag is cleared explicitly so that turning the preference off takes effect on the
         // next create.
         if (preferences.getBoolean("KeepScreenOn", false)) {
@@ -139,7 +138,7 @@ public class ActivityDua extends j_2 {
         if (duaList != null) {
             pageCount = duaList.size();
         }
-        pageCountText = DisplayUtils.localizeNumber(String.valueOf(pageCount)) + " টি দু‘আ";
+        pageCountText = DisplayUtils.formatNumber(String.valueOf(pageCount)) + " টি দু‘আ";
 
         // read the extras passed by the caller
         Bundle extras = getIntent().getExtras();
@@ -151,8 +150,8 @@ public class ActivityDua extends j_2 {
             // "manzil_id" reads as 0, which opens the first dua of manzil 0.
             fromSource = extras.getString("from", "app");
         }
-        t().s(title);
-        t().q(pageCountText);
+        getSupportActionBar().setTitle(title);
+        getSupportActionBar().setSubtitle(pageCountText);
 
         viewPager = (ViewPager2) findViewById(R.id.miriro_duapager);
         duaRecycler = (RecyclerView) findViewById(R.id.recyclerView_duaPager);
@@ -191,7 +190,7 @@ public class ActivityDua extends j_2 {
                 break;
         }
         ArrayList<Dua> duaItems=duaList;
-        adapter = new DuaPagerAdapter(this, duaItems);
+        adapter = new DuaPagerAdapter2(this, duaItems);
         pageViewMode = preferences.getString("pageView", "horizontal");
 
         if (pageViewMode != null) {
@@ -199,17 +198,14 @@ public class ActivityDua extends j_2 {
                 duaRecycler.setVisibility(View.GONE);
                 viewPager.setAdapter(adapter);
                 // jump to the start position without smooth scrolling
-                if (viewPager.p.a.m) {
-                    throw new IllegalStateException("Cannot change current item when ViewPager2 is fake dragging");
-                }
-                viewPager.b(startPosition, false);
+                viewPager.setCurrentItem(startPosition, false);
                 Log.e("onCreate", startPosition + " this is ViewPager last position");
             } else {
                 viewPager.setVisibility(View.GONE);
-                layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+                layoutManager = new LinearLayoutManager(this);
                 duaRecycler.setAdapter(adapter);
                 duaRecycler.setLayoutManager(layoutManager);
-                duaRecycler.b0(startPosition);
+                duaRecycler.scrollToPosition(startPosition);
                 Log.e("onCreate", startPosition + " this is RecyclerView last position");
             }
         }
@@ -220,13 +216,11 @@ public class ActivityDua extends j_2 {
         boolean isFirstRunDua = settings.getBoolean("isFirstRunDua", true);
         if (isFirstRunDua) {
             // user opens the app for the first time
-            d.a_2 builder = new d.a_2(this);
-            AlertController.b_2 ab = builder.a;
-            ab.f = "\u0986\u0997\u09c7\u09b0 \u0993 \u09aa\u09b0\u09c7\u09b0 \u09a6\u09c1\u2018\u0986 \u09a6\u09c7\u0996\u09a4\u09c7 \u09ac\u09b0\u09cd\u09a4\u09ae\u09be\u09a8 \u09aa\u09c7\u0987\u099c \u09a5\u09c7\u0995\u09c7 \u09a1\u09be\u09a8\u09c7 \u09ac\u09be\u09ae\u09c7 \u099f\u09be\u09a8\u09c1\u09a8 (\u09b8\u09cb\u09df\u09be\u0987\u09aa \u0995\u09b0\u09c1\u09a8)\u0964 \u09aa\u09c7\u0987\u099c \u0989\u09aa\u09b0\u09c7 \u09a8\u09bf\u099a\u09c7 \u09a6\u09c7\u0996\u09a4\u09c7 \u09b8\u09c7\u099f\u09bf\u0982\u09b8 \u09a5\u09c7\u0995\u09c7 \u09aa\u09c7\u0987\u099c \u09ad\u09bf\u0993 \u09aa\u09b0\u09bf\u09ac\u09b0\u09cd\u09a4\u09a8 \u0995\u09b0\u09c7 \u09a8\u09bf\u09a8\u0964";
-            ab.g = "জাযাকাল্লাহ";
-            DialogClickListener clickListener=new DialogClickListener();
-            ab.h = clickListener;
-            d dialog = builder.a();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage("\u0986\u0997\u09c7\u09b0 \u0993 \u09aa\u09b0\u09c7\u09b0 \u09a6\u09c1\u2018\u0986 \u09a6\u09c7\u0996\u09a4\u09c7 \u09ac\u09b0\u09cd\u09a4\u09ae\u09be\u09a8 \u09aa\u09c7\u0987\u099c \u09a5\u09c7\u0995\u09c7 \u09a1\u09be\u09a8\u09c7 \u09ac\u09be\u09ae\u09c7 \u099f\u09be\u09a8\u09c1\u09a8 (\u09b8\u09cb\u09df\u09be\u0987\u09aa \u0995\u09b0\u09c1\u09a8)\u0964 \u09aa\u09c7\u0987\u099c \u0989\u09aa\u09b0\u09c7 \u09a8\u09bf\u099a\u09c7 \u09a6\u09c7\u0996\u09a4\u09c7 \u09b8\u09c7\u099f\u09bf\u0982\u09b8 \u09a5\u09c7\u0995\u09c7 \u09aa\u09c7\u0987\u099c \u09ad\u09bf\u0993 \u09aa\u09b0\u09bf\u09ac\u09b0\u09cd\u09a4\u09a8 \u0995\u09b0\u09c7 \u09a8\u09bf\u09a8\u0964");
+            DismissListener clickListener=new DismissListener();
+            builder.setNegativeButton("জাযাকাল্লাহ", clickListener);
+            AlertDialog dialog = builder.create();
             dialog.show();
             SharedPreferences.Editor editor = getSharedPreferences("PREFERENCEDUA", MODE_PRIVATE).edit();
             editor.putBoolean("isFirstRunDua", false).apply();
@@ -271,8 +265,8 @@ public class ActivityDua extends j_2 {
             Log.e("onPause", viewPager.getCurrentItem() + " this is ViewPager last position");
         } else {
             View v = duaRecycler.getChildAt(0);
-            RecyclerView.b0_2 vh = RecyclerView.J(v);
-            lastRecyclerPosition = vh != null ? vh.c() : -1;
+            RecyclerView.ViewHolder vh = v != null ? duaRecycler.getChildViewHolder(v) : null;
+            lastRecyclerPosition = vh != null ? vh.getAdapterPosition() : -1;
             Log.e("onPause", lastRecyclerPosition + " this is RecyclerView last position");
             dataEditor.putInt("LAST_READ_POSITION", lastRecyclerPosition);
         }
@@ -291,9 +285,9 @@ public class ActivityDua extends j_2 {
         // The transition is overridden on every resume, including the return from a later screen.
         overridePendingTransition(R.anim.enter_from_left, R.anim.exit_to_right);
 
-        adapter.e();
-        if (t() != null) {
-            t().q(null);
+        adapter.notifyDataSetChanged();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setSubtitle(null);
         }
         super.onResume();
     }

@@ -2,10 +2,12 @@ package com.elrevio.miriro.ui.activity;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,18 +22,21 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.n;
-import androidx.fragment.app.x_2;
-import androidx.fragment.app.y;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import b3.f_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import com.elrevio.miriro.R;
 import com.google.android.material.navigation.NavigationView;
 
-import e.c_2;
-import e.j_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.miriro.ui.AboutFragment;
 import app.miriro.ui.AppInfoFragment;
@@ -45,22 +50,22 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 
-import span.CustomTypefaceSpan;
+import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan;
 
 /**
  * Hosts the navigation drawer and one container whose fragment is swapped. It also wipes outdated
  * preferences and asks once for storage permission.
  */
-public class MainActivity extends j_2 implements NavigationView.a_2 {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
-    public y fragmentManager = p();
+    public FragmentManager fragmentManager = getSupportFragmentManager();
 
     /**
      * These are static, so they hold the drawer and toggle of the most recently created activity.
      * showFragment depends on onCreate having set drawerLayout.
      */
     public static DrawerLayout drawerLayout;
-    public static c_2 drawerToggle;
+    public static ActionBarDrawerToggle drawerToggle;
 
     public NavigationView navigationView;
 
@@ -84,57 +89,51 @@ public class MainActivity extends j_2 implements NavigationView.a_2 {
         this.historyHelper = new AboutFragment();
     }
 
-    public static void showFragment(MainActivity mainActivity, n fragment) {
+    public static void showFragment(MainActivity mainActivity, Fragment fragment) {
 
         // replace fragment
-        y fragmentManager = mainActivity.p();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.b = R.anim.enter_from_left;
-        transaction.c = R.anim.exit_to_right;
-        transaction.d = R.anim.enter_from_right;
-        transaction.e = 0;
-        transaction.e(R.id.main_container, fragment, null);
-        transaction.c("MAIN_FRAGMENT");
+        FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, 0);
+        transaction.replace(R.id.main_container, fragment, null);
+        transaction.addToBackStack("MAIN_FRAGMENT");
 
         // pop backstack if needed
-        if (mainActivity.fragmentManager.F() > 0) {
-            x_2 fragManager = mainActivity.fragmentManager;
-            fragManager.v(fragManager.new m_2(-1, 0), false);
+        if (mainActivity.fragmentManager.getBackStackEntryCount() > 0) {
+            FragmentManager fragManager = mainActivity.fragmentManager;
+            fragManager.popBackStack();
         }
 
-        drawerLayout.c();
+        drawerLayout.closeDrawers();
 
-        transaction.g();
+        transaction.commit();
     }
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        super.attachBaseContext(new f_2(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
     public final void onBackPressed() {
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        if (drawerLayout.n()) {
-            drawerLayout.c();
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawers();
         } else {
-            final x_2 fragManager = p();
-            fragManager.x(true);
-            fragManager.E();
-            if (fragManager.F() < 1) {
+            final FragmentManager fragManager = getSupportFragmentManager();
+            fragManager.executePendingTransactions();
+            if (fragManager.getBackStackEntryCount() < 1) {
                 super.onBackPressed();
             } else {
-                fragManager.x(true);
-                fragManager.E();
+                fragManager.executePendingTransactions();
                 {
-                    x_2 fragmentManager = fragManager;
-                    fragmentManager.v(fragmentManager.new m_2(-1, 0), false);
+                    FragmentManager fragmentManager = fragManager;
+                    fragmentManager.popBackStack();
                 }
-                fragManager.x(true);
-                fragManager.E();
-                if (fragManager.F() < 1) {
-                    drawerToggle.f(true);
+                fragManager.executePendingTransactions();
+                if (fragManager.getBackStackEntryCount() < 1) {
+                    drawerToggle.setDrawerIndicatorEnabled(true);
                 }
             }
         }
@@ -146,10 +145,10 @@ public class MainActivity extends j_2 implements NavigationView.a_2 {
         setContentView(R.layout.activity_main);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        s().x(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (t() != null) {
-            t().m(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         ViewGroup contentRoot = (ViewGroup) findViewById(android.R.id.content);
@@ -159,14 +158,14 @@ public class MainActivity extends j_2 implements NavigationView.a_2 {
         // would stack a duplicate.
         if (savedInstanceState == null) {
             MainFragment mainFragment = new MainFragment();
-            y fragmentManager = p();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.e(R.id.main_container, mainFragment, "MAIN_FRAGMENT");
-            transaction.g();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.main_container, mainFragment, "MAIN_FRAGMENT");
+            transaction.commit();
         }
 
         // if pref keepScreenOn == true, set activity to keep screen on
-        SharedPreferences preferences = getSharedPreferences(androidx.preference.e_2.b(this), MODE_PRIVATE);
+        SharedPreferences preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(this);
 
         if (preferences.getBoolean("KeepScreenOn", false)) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -182,21 +181,11 @@ public class MainActivity extends j_2 implements NavigationView.a_2 {
 
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerToggle = new c_2(this, drawerLayout, toolbar);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         // register the toggle as a drawer listener
-        if (drawerLayout.v == null) {
-            drawerLayout.v = new ArrayList<>();
-        }
-        drawerLayout.v.add(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         // sync the toggle indicator with the drawer's current state
-        if (drawerToggle.b.n()) {
-            drawerToggle.g(1.0F);
-        } else {
-            drawerToggle.g(0.0F);
-        }
-        if (drawerToggle.e_4) {
-            drawerToggle.e(drawerToggle.c, drawerToggle.b.n() ? drawerToggle.g : drawerToggle.f);
-        }
+        drawerToggle.syncState();
 
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -233,20 +222,10 @@ public class MainActivity extends j_2 implements NavigationView.a_2 {
         // The dialog is requested only when write access is missing and hasRun_dialog is false.
         // That flag becomes true only after a grant, so a denial means asking again on the next
         // launch.
-        if (android.os.Build.VERSION.SDK_INT > 22 && !(a0.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) && !hasRun) {
+        if (android.os.Build.VERSION.SDK_INT > 22 && !(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) && !hasRun) {
             String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            for (int i = 0; i < perms.length; i++) {
-                if (TextUtils.isEmpty(perms[i])) {
-                    throw new IllegalArgumentException(new StringBuilder("Permission request for permissions ")
-                            .append(Arrays.toString(perms)).append(" must not contain null or empty values").toString());
-                }
-            }
-            if (Build.VERSION.SDK_INT >= 23) {
-                // Request code 101 must match the case in onRequestPermissionsResult.
-                z.b_2.b_3.b(this, perms, 101);
-            } else {
-                new Handler(Looper.getMainLooper()).post(new z.a_2(this, perms));
-            }
+            // Request code 101 must match the case in onRequestPermissionsResult.
+            ActivityCompat.requestPermissions(this, perms, 101);
         }
     }
 
@@ -299,7 +278,68 @@ public class MainActivity extends j_2 implements NavigationView.a_2 {
     public final void applyMenuFont(MenuItem mi) {
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Kalpurush.ttf");
         SpannableString s = new SpannableString(mi.getTitle());
-        s.setSpan(new CustomTypefaceSpan(font), 0, s.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        s.setSpan(new CalligraphyTypefaceSpan(font), 0, s.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         mi.setTitle(s);
+    }
+
+    /**
+     * Screens go through showFragment; last read reopens the place ActivityDua.onPause saved, and
+     * share, rate and more apps leave for the chooser or the store.
+     */
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.nav_home:
+                showFragment(this, new MainFragment());
+                break;
+            case R.id.nav_last_read:
+                SharedPreferences dataPreferences = getSharedPreferences("miriro", MODE_PRIVATE);
+                Intent lastRead = new Intent(this, ActivityDua.class);
+                lastRead.putExtra("TITLE", dataPreferences.getString("TITLE", null));
+                lastRead.putExtra("manzil_id", dataPreferences.getInt("manzil_id", 0));
+                lastRead.putExtra("position", dataPreferences.getInt("LAST_READ_POSITION", 0));
+                startActivity(lastRead);
+                break;
+            case R.id.nav_fav:
+                showFragment(this, settingsHelper);
+                break;
+            case R.id.nav_settings:
+                showFragment(this, dataHelper);
+                break;
+            case R.id.nav_share:
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.setType("text/plain");
+                share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
+                startActivity(Intent.createChooser(share, getString(R.string.nav_share)));
+                break;
+            case R.id.nav_rate:
+                Intent rate = new Intent(Intent.ACTION_VIEW);
+                rate.setData(Uri.parse("market://details?id=" + getPackageName()));
+                try {
+                    startActivity(rate);
+                } catch (Exception e) {
+                    rate.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
+                    startActivity(rate);
+                }
+                break;
+            case R.id.nav_more_apps:
+                Intent more = new Intent(Intent.ACTION_VIEW);
+                more.setData(Uri.parse("market://search?q=pub:\"+Example Publisher"));
+                try {
+                    startActivity(more);
+                } catch (Exception e) {
+                    more.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example+Publisher&hl=en"));
+                    startActivity(more);
+                }
+                break;
+            case R.id.nav_app_info:
+                showFragment(this, bookmarkHelper);
+                break;
+            case R.id.nav_about:
+                showFragment(this, historyHelper);
+                break;
+        }
+        drawerLayout.closeDrawers();
+        return true;
     }
 }

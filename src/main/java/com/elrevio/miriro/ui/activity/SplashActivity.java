@@ -7,12 +7,12 @@ import android.os.Bundle;
 
 import app.database.MiriroDatabaseHelper;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Rebuilds the bundled database when the stored dbVersion is below 3, then opens MainActivity.
  */
-public class SplashActivity extends j_2 {
+public class SplashActivity extends AppCompatActivity {
 
     public final SplashActivity self = this;
     public SharedPreferences prefs = null;

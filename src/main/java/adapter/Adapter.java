@@ -1,0 +1,5 @@
+package adapter;
+
+/** Empty base class of compat.LegacyAdapter. */
+public class Adapter {
+}

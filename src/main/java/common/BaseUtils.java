@@ -1,0 +1,5 @@
+package common;
+
+/** Empty base class of util.UtilBase. */
+public class BaseUtils {
+}

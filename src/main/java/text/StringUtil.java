@@ -1,0 +1,10 @@
+package text;
+
+/**
+ * String building helper.
+ */
+public class StringUtil {
+    public static StringBuilder newBuilder(String s) {
+        return new StringBuilder(s);
+    }
+}

@@ -1,0 +1,5 @@
+package wrapper;
+
+/** Empty base class of compat.LegacyWrapper. */
+public class Wrapper {
+}

@@ -1,0 +1,97 @@
+package com.elrevio.miriro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elrevio.miriro.ui.activity.MainActivity;
+import com.elrevio.miriro.ui.activity.SplashActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the app as its host does: SplashActivity, then the MainActivity it opens. Prints what the main screen
+ * shows and saves a picture of it to target/main-screen.png. Run: mvn -q test -Dtest=LaunchApp
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LaunchApp {
+
+    /** Runs the main looper until the activity has started another one (SplashActivity's task is asynchronous). */
+    public static Intent nextStarted(android.app.Activity activity) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("nothing was started");
+    }
+
+    @Test
+    public void launch() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = nextStarted(splash);
+        System.out.println("Splash opened: " + next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        System.out.println("Toolbar title: " + main.getSupportActionBar().getTitle());
+        TabLayout tabs = main.findViewById(R.id.tabs_miriro);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            System.out.println("Tab " + i + ": " + tabs.getTabAt(i).getText());
+        }
+        RecyclerView list = main.findViewById(R.id.recyclerview_left_panel);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            System.out.println("Row " + i + ": " + texts(list.getChildAt(i)));
+        }
+
+        View root = main.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/main-screen.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Saved " + png.getAbsolutePath());
+    }
+
+    public static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (group.getChildAt(i).getVisibility() == View.VISIBLE) {
+                    String t = texts(group.getChildAt(i));
+                    if (!t.isEmpty()) {
+                        sb.append(sb.length() > 0 ? " | " : "").append(t);
+                    }
+                }
+            }
+        }
+        return sb.toString();
+    }
+}
