@@ -1,11 +1,7 @@
 package com.elrevio.miriro;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrevio.miriro.ui.activity.MainActivity;
-import com.elrevio.miriro.ui.activity.SplashActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
@@ -21,7 +16,6 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -35,26 +29,10 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LaunchApp {
 
-    /** Runs the main looper until the activity has started another one (SplashActivity's task is asynchronous). */
-    public static Intent nextStarted(android.app.Activity activity) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("nothing was started");
-    }
-
     @Test
     public void launch() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = nextStarted(splash);
-        System.out.println("Splash opened: " + next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = TestSupport.startApp();
+        System.out.println("SplashActivity opened " + main.getClass().getSimpleName());
 
         System.out.println("Toolbar title: " + main.getSupportActionBar().getTitle());
         TabLayout tabs = main.findViewById(R.id.tabs_miriro);
