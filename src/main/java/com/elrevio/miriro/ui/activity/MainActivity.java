@@ -313,24 +313,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 startActivity(Intent.createChooser(share, getString(R.string.nav_share)));
                 break;
             case R.id.nav_rate:
-                Intent rate = new Intent(Intent.ACTION_VIEW);
-                rate.setData(Uri.parse("market://details?id=" + getPackageName()));
-                try {
-                    startActivity(rate);
-                } catch (Exception e) {
-                    rate.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
-                    startActivity(rate);
-                }
+                openStore("market://details?id=" + getPackageName(),
+                        "https://play.google.com/store/apps/details?id=" + getPackageName());
                 break;
             case R.id.nav_more_apps:
-                Intent more = new Intent(Intent.ACTION_VIEW);
-                more.setData(Uri.parse("market://search?q=pub:\"+Example Publisher"));
-                try {
-                    startActivity(more);
-                } catch (Exception e) {
-                    more.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example+Publisher&hl=en"));
-                    startActivity(more);
-                }
+                openStore("market://search?q=pub:\"+Example Publisher",
+                        "https://play.google.com/store/apps/developer?id=Example+Publisher&hl=en");
                 break;
             case R.id.nav_app_info:
                 showFragment(this, bookmarkHelper);
@@ -341,5 +329,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         drawerLayout.closeDrawers();
         return true;
+    }
+
+    /**
+     * Opens the store link, or the web page when no app takes it, as AboutFragment's store icons do.
+     */
+    public final void openStore(String storeLink, String webLink) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(storeLink));
+        try {
+            startActivity(intent);
+        } catch (Exception e) {
+            intent.setData(Uri.parse(webLink));
+            startActivity(intent);
+        }
     }
 }
