@@ -57,7 +57,7 @@ public class DataHelperTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
 
-        ActivityDua a = ActivityDuaTest.open(m).get();
+        ActivityDua a = TestSupport.openFirstManzil(m).get();
         assertEquals(View.GONE, a.viewPager.getVisibility());
         View p = ActivityDuaTest.page(a, 1);
         assertEquals("২", ((TextView) p.findViewById(R.id.titleNo)).getText().toString());

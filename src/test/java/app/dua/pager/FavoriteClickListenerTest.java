@@ -3,7 +3,6 @@ package app.dua.pager;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -18,21 +17,13 @@ import model.Dua;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteClickListenerTest {
 
     public static ActivityDua openDua() throws Exception {
-        TestSupport.startApp();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDua.class)
-                .putExtra("manzil_id", 0).putExtra("position", 0)
-                .putExtra("TITLE", "t").putExtra("from", "app");
-        ActivityDua a = Robolectric.buildActivity(ActivityDua.class, intent).setup().get();
-        idle();
-        return a;
+        return TestSupport.openFirstManzil(TestSupport.startApp()).get();
     }
 
     public static DuaPagerAdapter2.PageViewHolder page(ActivityDua a) {

@@ -3,6 +3,7 @@ package com.elrevio.miriro;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -10,10 +11,12 @@ import app.database.FavoritesHelper;
 import app.database.MiriroDao;
 import app.database.MiriroDatabaseHelper;
 
+import com.elrevio.miriro.ui.activity.ActivityDua;
 import com.elrevio.miriro.ui.activity.MainActivity;
 import com.elrevio.miriro.ui.activity.SplashActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the app the way its host does, for the tests and the launcher. */
 public final class TestSupport {
@@ -46,5 +49,14 @@ public final class TestSupport {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /** ActivityDua on the first manzil, with the extras MiriroListFragment.openDuaActivity sends. */
+    public static ActivityController<ActivityDua> openFirstManzil(Context context) {
+        Intent intent = new Intent(context, ActivityDua.class).putExtra("manzil_id", 0).putExtra("position", 0)
+                .putExtra("TITLE", "T").putExtra("from", "app");
+        ActivityController<ActivityDua> controller = Robolectric.buildActivity(ActivityDua.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
     }
 }

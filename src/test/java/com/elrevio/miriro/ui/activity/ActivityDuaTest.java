@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.text.Spanned;
@@ -24,7 +23,6 @@ import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -33,14 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ActivityDuaTest {
-
-    public static ActivityController<ActivityDua> open(Context c) {
-        Intent i = new Intent(c, ActivityDua.class).putExtra("manzil_id", 0).putExtra("position", 0)
-                .putExtra("TITLE", "T").putExtra("from", "app");
-        ActivityController<ActivityDua> ac = Robolectric.buildActivity(ActivityDua.class, i).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return ac;
-    }
 
     /** The page or row at pos, in whichever list ActivityDua shows. */
     public static View page(ActivityDua a, int pos) {
@@ -70,7 +60,7 @@ public class ActivityDuaTest {
 
     @Test
     public void pagesThroughManzilOneAndSavesPlaceOnPause() throws Exception {
-        ActivityController<ActivityDua> ac = open(TestSupport.startApp());
+        ActivityController<ActivityDua> ac = TestSupport.openFirstManzil(TestSupport.startApp());
         ActivityDua a = ac.get();
         assertEquals(View.GONE, a.duaRecycler.getVisibility());
         View p = page(a, 0);
@@ -100,12 +90,12 @@ public class ActivityDuaTest {
         Context c = TestSupport.startApp();
         PreferenceManager.getDefaultSharedPreferences(c).edit().putBoolean("KeepScreenOn", true).commit();
         Dialog welcome = ShadowDialog.getLatestDialog();
-        ActivityDua a = open(c).get();
+        ActivityDua a = TestSupport.openFirstManzil(c).get();
         Dialog tip = ShadowDialog.getLatestDialog();
         assertNotSame(welcome, tip);
         assertTrue(tip.isShowing());
         assertTrue((a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
-        open(c);
+        TestSupport.openFirstManzil(c);
         assertSame(tip, ShadowDialog.getLatestDialog());
     }
 }
