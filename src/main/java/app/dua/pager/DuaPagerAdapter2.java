@@ -132,6 +132,7 @@ public final class DuaPagerAdapter2 extends RecyclerView.Adapter<DuaPagerAdapter
             holder.referenceText.setVisibility(View.GONE);
         } else {
             holder.referenceText.setText(dua.reference);
+            holder.referenceText.setVisibility(View.VISIBLE);
         }
         // The circle view's background must be a GradientDrawable, or this cast throws
         // ClassCastException.

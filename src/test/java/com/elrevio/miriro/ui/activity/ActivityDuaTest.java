@@ -76,6 +76,11 @@ public class ActivityDuaTest {
         assertEquals(View.GONE, vis(p, R.id.reference_VP));
         assertEquals("2|", spanned(p, SuperscriptSpan.class));
         assertEquals("رَبَّنَا|ظَلَمْنَا|أَنْفُسَنَا|", spanned(p, CalligraphyTypefaceSpan.class));
+        // With no cached pages, swiping back rebinds page 0 in a view that last showed dua 3.
+        ((RecyclerView) a.viewPager.getChildAt(0)).setItemViewCacheSize(0);
+        page(a, 1);
+        p = page(a, 0);
+        assertEquals(View.VISIBLE, vis(p, R.id.reference_VP));
 
         a.viewPager.setCurrentItem(1, false);
         ac.pause();
