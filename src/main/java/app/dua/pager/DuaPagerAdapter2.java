@@ -205,6 +205,8 @@ public final class DuaPagerAdapter2 extends RecyclerView.Adapter<DuaPagerAdapter
 
 
             holder.bengaliText.setText(str);
+        } else {
+            holder.bengaliText.setText(null);
         }
 
 
@@ -219,7 +221,7 @@ public final class DuaPagerAdapter2 extends RecyclerView.Adapter<DuaPagerAdapter
                 spannableReference.setSpan(new CalligraphyTypefaceSpan(face),
                         arabicMatcher.start(),
                         arabicMatcher.end(),
-                        banglaFontSize);
+                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             numberMatcher.reset(dua.footnote);

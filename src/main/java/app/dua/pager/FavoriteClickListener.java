@@ -25,10 +25,9 @@ public final class FavoriteClickListener implements View.OnClickListener {
 
         Resources res = view.getResources();
 
-        // A click adds a favorite only when the tag reads "empty" (any case) and actionInProgress
-        // is false; every other click takes the removal branch.
-        if (holder.favoriteButton.getTag().toString().equalsIgnoreCase("empty")
-                && !adapter.actionInProgress) {
+        // A click adds a favorite only when this page's tag reads "empty" (any case); every other
+        // click takes the removal branch.
+        if (holder.favoriteButton.getTag().toString().equalsIgnoreCase("empty")) {
             adapter.favorites.addFavorite(adapter.items.get(holder.getAdapterPosition()));
             holder.favoriteButton.setTag("filled");
             Drawable filled = ResourcesCompat.getDrawable(res,R.drawable.ic_favorite_24,null);
@@ -50,6 +49,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
                         empty.setBounds(0, 0, 24, 24);
                     }
                     holder.favoriteButton.setBackground(empty);
+                    holder.favoriteButton.setTag("empty");
                 }
             });
             snackbar.show();
@@ -72,7 +72,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
             }
             holder.favoriteButton.setBackground(empty);
         }
-        // Flipped on every click; decides the branch taken by the next click
+        // Flipped on every click; the branch is chosen by the page's tag, not by this flag
         adapter.actionInProgress = !adapter.actionInProgress;
     }
 }

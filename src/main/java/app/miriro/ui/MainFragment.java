@@ -3,6 +3,7 @@ package app.miriro.ui;
 import android.animation.FloatEvaluator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
@@ -122,6 +123,13 @@ public class MainFragment extends Fragment {
 
             AlertDialog welcomeDialog = alertDialogBuilder.create();
             welcomeDialog.setOnShowListener(new DialogShowListener(this));
+            // The animator repeats until cancelled, so it stops when the dialog goes away.
+            welcomeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    objectAnimatior.cancel();
+                }
+            });
             welcomeDialog.show();
             // apply() writes asynchronously. The flag is cleared right after the dialog is shown.
             prefs.edit().putBoolean("isFirstRunMiriroWelcome", false).apply();

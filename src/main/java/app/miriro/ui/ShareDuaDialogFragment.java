@@ -212,10 +212,11 @@ public class ShareDuaDialogFragment extends DialogFragment {
                 shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
 
-                // Sharing goes ahead only with WRITE_EXTERNAL_STORAGE granted, although the image
-                // has already been written by then.
+                // Before Android 10, sharing goes ahead only with WRITE_EXTERNAL_STORAGE granted,
+                // although the image has already been written by then; from 10 on, the app's own
+                // folder needs no permission.
                 int permissionCheck = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                boolean constraint = (permissionCheck == PackageManager.PERMISSION_GRANTED);
+                boolean constraint = (permissionCheck == PackageManager.PERMISSION_GRANTED) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
                 if (constraint)
                     try {
                         // Any exception in this block, not only a missing target app, shows the

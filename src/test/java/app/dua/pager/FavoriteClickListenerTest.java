@@ -60,5 +60,15 @@ public class FavoriteClickListenerTest {
         idle();
         assertTrue(favorites.getFavorites().isEmpty());
         assertEquals(dua.title, a.adapter.items.get(0).title);
+
+        // After the undo, and on another page after one was favourited, a tap favourites again
+        holder.favoriteButton.performClick();
+        a.viewPager.setCurrentItem(1, false);
+        idle();
+        RecyclerView inner = (RecyclerView) a.viewPager.getChildAt(0);
+        ((DuaPagerAdapter2.PageViewHolder) inner.findViewHolderForAdapterPosition(1)).favoriteButton.performClick();
+        idle();
+        assertEquals(3, a.adapter.items.size());
+        assertEquals(2, favorites.getFavorites().size());
     }
 }

@@ -80,17 +80,13 @@ public class ShareDuaDialogFragmentTest {
     }
 
     @Test
-    public void shareExplainsMissingPermissionElseSavesJpegAndOffersIt() throws Exception {
+    public void shareSavesJpegAndOffersItWithoutStoragePermission() throws Exception {
         ShareDuaDialogFragment f = open();
         View share = f.requireView().findViewById(R.id.shareImageButton);
         shadowOf(a.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         share.performClick();
         idle();
-        assertEquals("ছবি সেভ ও শেয়ার করতে স্টোরেজ পারমিশন প্রয়োজন", snackbarText(a));
-        assertNull(shadowOf(a).getNextStartedActivity());
-
-        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        share.performClick();
+        assertNull(snackbarText(a));
         File jpeg = new File(a.getExternalFilesDir(Environment.DIRECTORY_PICTURES), f.title + ".jpeg");
         assertTrue(jpeg.length() > 0);
         Intent chooser = shadowOf(a).getNextStartedActivity();

@@ -61,8 +61,8 @@ public class SplashActivity extends AppCompatActivity {
             if (3 > prefs.getInt("dbVersion", 0)) {
 
                 // The old "miriro" database is deleted first so that createDatabase starts from
-                // nothing. dbVersion is set to 3 even when createDatabase throws, so the rebuild
-                // runs at most once per version bump.
+                // nothing. dbVersion is set to 3 only when createDatabase succeeds, so a failed
+                // rebuild runs again on the next start.
                 MiriroDatabaseHelper myDbHelper=MiriroDatabaseHelper.getInstance(SplashActivity.this);
 
                 // delete the old database and create a new one
@@ -70,11 +70,11 @@ public class SplashActivity extends AppCompatActivity {
 
                 try {
                     myDbHelper.createDatabase();
+                    // update preference
+                    prefs.edit().putInt("dbVersion", 3).apply();
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
-                // update preference
-                prefs.edit().putInt("dbVersion", 3).apply();
             }
 
             return "";

@@ -5,7 +5,9 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 
 import app.database.MiriroDao;
+import app.database.MiriroDatabaseHelper;
 import com.elrevio.miriro.TestSupport;
+import java.io.File;
 import java.util.List;
 import model.Dua;
 import org.junit.Test;
@@ -52,5 +54,22 @@ public class SplashActivityTest {
         Intent next = TestSupport.nextStarted(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(main.getDatabasePath("miriro").exists());
+    }
+
+    @Test
+    public void failedCopyIsRetriedOnNextStart() throws Exception {
+        MainActivity main = TestSupport.startApp();
+        main.getSharedPreferences(main.getPackageName(), 0).edit().putInt("dbVersion", 2).commit();
+        String path = MiriroDatabaseHelper.databasePath;
+        File notADir = new File(main.getFilesDir(), "full");
+        notADir.createNewFile();
+        MiriroDatabaseHelper.databasePath = notADir.getPath() + "/";
+        TestSupport.nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        assertFalse(main.getDatabasePath("miriro").exists());
+
+        MiriroDatabaseHelper.databasePath = path;
+        TestSupport.nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        assertTrue(main.getDatabasePath("miriro").exists());
+        assertEquals(3, main.getSharedPreferences(main.getPackageName(), 0).getInt("dbVersion", 0));
     }
 }
