@@ -28,12 +28,16 @@ public final class TestSupport {
         FavoritesHelper.instance = null;
     }
 
-    /** Runs the main looper until the activity has started another one (SplashActivity's task is asynchronous). */
+    /**
+     * Runs the main looper until the activity has started another one (SplashActivity's task is asynchronous).
+     * The started list is shared by all activities, so MainActivity's permission request, which names no
+     * component and stays in it, is passed over while the task still runs.
+     */
     public static Intent nextStarted(Activity activity) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() != null) {
                 return next;
             }
             Thread.sleep(50);
