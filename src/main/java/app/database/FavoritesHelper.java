@@ -66,7 +66,7 @@ public final class FavoritesHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // An upgrade discards all stored favorites.
         db.execSQL("DROP TABLE IF EXISTS " + "favdua_miriro");
         db.execSQL("CREATE TABLE favdua_miriro(id INTEGER PRIMARY KEY,circle_text TEXT,title TEXT,arabicdua TEXT, bangla TEXT, reference TEXT, footnote TEXT )");

@@ -86,9 +86,9 @@ public final class MiriroDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // On a version change the table is dropped and nothing recreates it.
-        if (i != i1) {
+        if (oldVersion != newVersion) {
             sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + "miriro");
             Log.d("Database", "onUpgrade Database in Database helper class");
         }

@@ -17,8 +17,8 @@ public final class InputContentCommitter implements InputConnectionCompat.OnComm
 	/** The view that receives the committed content. */
 	public final Object targetView;
 
-	public InputContentCommitter(Object inputConnectionBase) {
-		this.targetView = inputConnectionBase;
+	public InputContentCommitter(Object targetView) {
+		this.targetView = targetView;
 	}
 
 	/**

@@ -13,10 +13,10 @@ import model.Dua;
  */
 public final class ChapterSaveClickListener implements View.OnClickListener {
 
-    public final DuaPagerAdapter2 adapter;
+    public final DuaPagerAdapter adapter;
     public final Dua dua;
 
-    public ChapterSaveClickListener(DuaPagerAdapter2 adapter, Dua dua) {
+    public ChapterSaveClickListener(DuaPagerAdapter adapter, Dua dua) {
         this.adapter = adapter;
         this.dua = dua;
     }

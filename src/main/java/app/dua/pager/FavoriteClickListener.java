@@ -12,10 +12,10 @@ import com.google.android.material.snackbar.Snackbar;
 
 public final class FavoriteClickListener implements View.OnClickListener {
 
-    public final DuaPagerAdapter2 adapter;
-    public final DuaPagerAdapter2.PageViewHolder holder;
+    public final DuaPagerAdapter adapter;
+    public final DuaPagerAdapter.PageViewHolder holder;
 
-    public FavoriteClickListener(DuaPagerAdapter2 adapter, DuaPagerAdapter2.PageViewHolder holder) {
+    public FavoriteClickListener(DuaPagerAdapter adapter, DuaPagerAdapter.PageViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -78,13 +78,13 @@ public class AboutFragment extends Fragment {
         if((this.getActivity().getResources().getConfiguration().uiMode & 48) == 32){
             centerLogo.setColorFilter(new ColorMatrixColorFilter(DisplayUtils.NIGHT_MODE_MATRIX));
         }
-        ImageView facebookKahte = (ImageView)view.findViewById(R.id.facebook_markaj);
-        ImageView phoneKahte = (ImageView)view.findViewById(R.id.phone_markaj);
-        ImageView gmailKahte = (ImageView)view.findViewById(R.id.gmail_markaj);
-        ImageView playKahte = (ImageView)view.findViewById(R.id.play_store_markaz);
+        ImageView facebookCenter = (ImageView)view.findViewById(R.id.facebook_markaj);
+        ImageView phoneCenter = (ImageView)view.findViewById(R.id.phone_markaj);
+        ImageView gmailCenter = (ImageView)view.findViewById(R.id.gmail_markaj);
+        ImageView playCenter = (ImageView)view.findViewById(R.id.play_store_markaz);
 
         
-        facebookKahte.setOnClickListener(new View.OnClickListener() {
+        facebookCenter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String facebookUrl = "https://www.facebook.com/example.center";
@@ -98,7 +98,7 @@ public class AboutFragment extends Fragment {
                 }
             }
         });
-        phoneKahte.setOnClickListener(new View.OnClickListener() {
+        phoneCenter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent call = new Intent();
@@ -108,7 +108,7 @@ public class AboutFragment extends Fragment {
                 AboutFragment.this.startActivity(call);
             }
         });
-        gmailKahte.setOnClickListener(new View.OnClickListener() {
+        gmailCenter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent emailIntent = new Intent();
@@ -121,7 +121,7 @@ public class AboutFragment extends Fragment {
                 AboutFragment.this.startActivity(Intent.createChooser(emailIntent, ""));
             }
         });
-        playKahte.setOnClickListener(new View.OnClickListener() {
+        playCenter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent("android.intent.action.VIEW");

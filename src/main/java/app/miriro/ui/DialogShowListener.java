@@ -24,12 +24,12 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.munajt_dialog_background);
         // All three buttons get the card background, but only the positive button also gets the
         // primary text color.
-        Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        button.setBackgroundColor(host.getResources().getColor(R.color.munajtaCardBackground));
-        button.setTextColor(host.getContext().getResources().getColor(R.color.colorPrimary));
-        Button button2 = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        button2.setBackgroundColor(host.getResources().getColor(R.color.munajtaCardBackground));
-        Button button3 = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
-        button3.setBackgroundColor(host.getResources().getColor(R.color.munajtaCardBackground));
+        Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        positiveButton.setBackgroundColor(host.getResources().getColor(R.color.munajtaCardBackground));
+        positiveButton.setTextColor(host.getContext().getResources().getColor(R.color.colorPrimary));
+        Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        negativeButton.setBackgroundColor(host.getResources().getColor(R.color.munajtaCardBackground));
+        Button neutralButton = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
+        neutralButton.setBackgroundColor(host.getResources().getColor(R.color.munajtaCardBackground));
     }
 }

@@ -20,7 +20,7 @@ import com.elrevio.miriro.R;
 import com.elrevio.miriro.ui.activity.MainActivity;
 
 import app.database.FavoritesHelper;
-import app.dua.pager.DuaPagerAdapter2;
+import app.dua.pager.DuaPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public class FavDuaFragment extends Fragment {
     public RecyclerView favRecyclerView;
     public ArrayList duaList;
     public FavoritesHelper duaDbHelper;
-    public DuaPagerAdapter2 duaAdapter;
+    public DuaPagerAdapter duaAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -105,7 +105,7 @@ public class FavDuaFragment extends Fragment {
         this.duaList = this.duaDbHelper.getFavorites();
         Context context = this.getContext();
         ArrayList dataList = this.duaList;
-        this.duaAdapter = new DuaPagerAdapter2(context, dataList);
+        this.duaAdapter = new DuaPagerAdapter(context, dataList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity(), 1, false);
         this.favRecyclerView.setAdapter(this.duaAdapter);
         this.favRecyclerView.setLayoutManager(layoutManager);

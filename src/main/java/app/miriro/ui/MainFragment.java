@@ -92,8 +92,8 @@ public class MainFragment extends Fragment {
         if (prefs.getBoolean("isFirstRunMiriroWelcome", true)) {
 
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.getContext());
-            LayoutInflater inflater1 = (LayoutInflater)this.getActivity().getSystemService("layout_inflater");
-            View dialogView  = inflater1 != null ? inflater1.inflate(R.layout.custom_dialog, (ViewGroup)null):null;
+            LayoutInflater layoutInflater = (LayoutInflater)this.getActivity().getSystemService("layout_inflater");
+            View dialogView  = layoutInflater != null ? layoutInflater.inflate(R.layout.custom_dialog, (ViewGroup)null):null;
             TextView animatedText = (TextView)dialogView.findViewById(R.id.animated_textView);
             String dialogText = animatedText.getText().toString();
             MainFragment.RainbowSpan rainbowSpan = new MainFragment.RainbowSpan(this.getContext());
@@ -109,13 +109,13 @@ public class MainFragment extends Fragment {
             FloatEvaluator floatEvaluator = new FloatEvaluator();
             // progress runs linearly from 0 to 100 over 180000 ms (3 minutes), then repeats. -1 is
             // ValueAnimator.INFINITE, so it runs until cancelled.
-            ObjectAnimator objectAnimatior = ObjectAnimator.ofFloat(rainbowSpan,colorSpanProperty,new float[]{0.0F,100.0F});
-            objectAnimatior.setEvaluator(floatEvaluator);
-            objectAnimatior.addUpdateListener(new AnimatedTextUpdater(animatedText, spannableText));
-            objectAnimatior.setInterpolator(new LinearInterpolator());
-            objectAnimatior.setDuration((long)180000);
-            objectAnimatior.setRepeatCount(-1);
-            objectAnimatior.start();
+            ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(rainbowSpan,colorSpanProperty,new float[]{0.0F,100.0F});
+            objectAnimator.setEvaluator(floatEvaluator);
+            objectAnimator.addUpdateListener(new AnimatedTextUpdater(animatedText, spannableText));
+            objectAnimator.setInterpolator(new LinearInterpolator());
+            objectAnimator.setDuration((long)180000);
+            objectAnimator.setRepeatCount(-1);
+            objectAnimator.start();
 
             alertDialogBuilder.setView(dialogView);
             DismissListener  cancelListener = new DismissListener();
@@ -127,7 +127,7 @@ public class MainFragment extends Fragment {
             welcomeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    objectAnimatior.cancel();
+                    objectAnimator.cancel();
                 }
             });
             welcomeDialog.show();

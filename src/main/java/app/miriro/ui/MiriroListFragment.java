@@ -32,7 +32,7 @@ public class MiriroListFragment extends Fragment {
     /**
      * Index k is sent as manzilId k to openDuaActivity (index 7 goes with manzilId 7).
      */
-    public String[] monajilTitles = {"প্রথম মনযিল : শনিবার",
+    public String[] manzilTitles = {"প্রথম মনযিল : শনিবার",
             "দ্বিতীয় মনযিল : রবিবার",
             "তৃতীয় মনযিল : সোমবার",
             "চতুর্থ মনযিল : মঙ্গলবার",
@@ -91,51 +91,51 @@ public class MiriroListFragment extends Fragment {
                     // Rows 0–4 open InfoViewFragment with POSITION = row, so row 0 gives 0 and
                     // row 4 gives 4.
                     case 0:
-                        showMonajilFragment(0, MiriroListFragment.this, sectionTitles[0]);
+                        showInfoViewFragment(0, MiriroListFragment.this, sectionTitles[0]);
                         break;
                     case 1:
-                        showMonajilFragment(1, MiriroListFragment.this, sectionTitles[1]);
+                        showInfoViewFragment(1, MiriroListFragment.this, sectionTitles[1]);
                         break;
                     case 2:
-                        showMonajilFragment(2, MiriroListFragment.this, sectionTitles[2]);
+                        showInfoViewFragment(2, MiriroListFragment.this, sectionTitles[2]);
                         break;
                     case 3:
-                        showMonajilFragment(3, MiriroListFragment.this, sectionTitles[3]);
+                        showInfoViewFragment(3, MiriroListFragment.this, sectionTitles[3]);
                         break;
                     case 4:
-                        showMonajilFragment(4, MiriroListFragment.this, sectionTitles[4]);
+                        showInfoViewFragment(4, MiriroListFragment.this, sectionTitles[4]);
                         break;
                     case 12:
                         manzilId = 7;
-                        openDuaActivity(manzilId, MiriroListFragment.this, monajilTitles[7]);
+                        openDuaActivity(manzilId, MiriroListFragment.this, manzilTitles[7]);
                         break;
                     case 11:
                         manzilId = 6;
-                        openDuaActivity(manzilId, MiriroListFragment.this, monajilTitles[6]);
+                        openDuaActivity(manzilId, MiriroListFragment.this, manzilTitles[6]);
                         break;
                     case 10:
                         manzilId = 5;
-                        openDuaActivity(manzilId, MiriroListFragment.this, monajilTitles[5]);
+                        openDuaActivity(manzilId, MiriroListFragment.this, manzilTitles[5]);
                         break;
                     case 9:
                         manzilId = 4;
-                        openDuaActivity(manzilId, MiriroListFragment.this, monajilTitles[4]);
+                        openDuaActivity(manzilId, MiriroListFragment.this, manzilTitles[4]);
                         break;
                     case 8:
                         manzilId = 3;
-                        openDuaActivity(manzilId, MiriroListFragment.this, monajilTitles[3]);
+                        openDuaActivity(manzilId, MiriroListFragment.this, manzilTitles[3]);
                         break;
                     case 7:
                         manzilId = 2;
-                        openDuaActivity(manzilId, MiriroListFragment.this, monajilTitles[2]);
+                        openDuaActivity(manzilId, MiriroListFragment.this, manzilTitles[2]);
                         break;
                     case 6:
                         manzilId = 1;
-                        openDuaActivity(manzilId, MiriroListFragment.this, monajilTitles[1]);
+                        openDuaActivity(manzilId, MiriroListFragment.this, manzilTitles[1]);
                         break;
                     case 5:
                         manzilId = 0;
-                        openDuaActivity(manzilId, MiriroListFragment.this, monajilTitles[0]);
+                        openDuaActivity(manzilId, MiriroListFragment.this, manzilTitles[0]);
                         break;
                 }
             }
@@ -147,36 +147,36 @@ public class MiriroListFragment extends Fragment {
     /**
      * POSITION holds the page index 0–4 chosen by the click handler, the same as the list row.
      */
-    public static void showMonajilFragment(int position, MiriroListFragment objectRef, String sectionTitle) {
+    public static void showInfoViewFragment(int position, MiriroListFragment listFragment, String sectionTitle) {
         Fragment fragment = new InfoViewFragment();
         Bundle args = new Bundle();
         args.putInt("POSITION", position);
         args.putString("TITLE", sectionTitle);
         fragment.setArguments(args);
 
-        if (objectRef.getActivity() != null) {
-            FragmentManager fm = objectRef.getActivity().getSupportFragmentManager();
-            objectRef.transaction = fm.beginTransaction();
+        if (listFragment.getActivity() != null) {
+            FragmentManager fm = listFragment.getActivity().getSupportFragmentManager();
+            listFragment.transaction = fm.beginTransaction();
         }
-        objectRef.transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, 0);
-        objectRef.transaction.replace(R.id.main_container, fragment, null);
-        objectRef.transaction.addToBackStack("MAIN_FRAGMENT");
-        objectRef.transaction.commit();
+        listFragment.transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, 0);
+        listFragment.transaction.replace(R.id.main_container, fragment, null);
+        listFragment.transaction.addToBackStack("MAIN_FRAGMENT");
+        listFragment.transaction.commit();
     }
 
     /**
      * Every manzil opens at page 0. "from" is always "app" when called from here.
      */
-    public static void openDuaActivity(int manzilId, MiriroListFragment objectRef, String sectionTitle) {
+    public static void openDuaActivity(int manzilId, MiriroListFragment listFragment, String sectionTitle) {
         Bundle pagerBundle = new Bundle();
         pagerBundle.putInt("manzil_id", manzilId);
         pagerBundle.putInt("position", 0);
         pagerBundle.putString("TITLE", sectionTitle);
         pagerBundle.putString("from", "app");
-        Intent intent = new Intent(objectRef.getActivity(), ActivityDua.class);
+        Intent intent = new Intent(listFragment.getActivity(), ActivityDua.class);
         intent.putExtras(pagerBundle);
-        if (objectRef.getActivity() != null) {
-            objectRef.getActivity().startActivity(intent);
+        if (listFragment.getActivity() != null) {
+            listFragment.getActivity().startActivity(intent);
         }
     }
 

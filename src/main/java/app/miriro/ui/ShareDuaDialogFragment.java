@@ -216,8 +216,8 @@ public class ShareDuaDialogFragment extends DialogFragment {
                 // although the image has already been written by then; from 10 on, the app's own
                 // folder needs no permission.
                 int permissionCheck = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                boolean constraint = (permissionCheck == PackageManager.PERMISSION_GRANTED) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
-                if (constraint)
+                boolean canShare = (permissionCheck == PackageManager.PERMISSION_GRANTED) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+                if (canShare)
                     try {
                         // Any exception in this block, not only a missing target app, shows the
                         // "no app" snackbar.

@@ -26,9 +26,9 @@ public class FavoriteClickListenerTest {
         return TestSupport.openFirstManzil(TestSupport.startApp()).get();
     }
 
-    public static DuaPagerAdapter2.PageViewHolder page(ActivityDua a) {
+    public static DuaPagerAdapter.PageViewHolder page(ActivityDua a) {
         RecyclerView inner = (RecyclerView) a.viewPager.getChildAt(0);
-        return (DuaPagerAdapter2.PageViewHolder) inner.findViewHolderForAdapterPosition(0);
+        return (DuaPagerAdapter.PageViewHolder) inner.findViewHolderForAdapterPosition(0);
     }
 
     public static void idle() {
@@ -43,7 +43,7 @@ public class FavoriteClickListenerTest {
     @Test
     public void heartStoresDuaAndSnackbarRemoveUndoes() throws Exception {
         ActivityDua a = openDua();
-        DuaPagerAdapter2.PageViewHolder holder = page(a);
+        DuaPagerAdapter.PageViewHolder holder = page(a);
         Dua dua = a.adapter.items.get(0);
         FavoritesHelper favorites = new FavoritesHelper(a);
         assertEquals("empty", holder.favoriteButton.getTag());
@@ -66,7 +66,7 @@ public class FavoriteClickListenerTest {
         a.viewPager.setCurrentItem(1, false);
         idle();
         RecyclerView inner = (RecyclerView) a.viewPager.getChildAt(0);
-        ((DuaPagerAdapter2.PageViewHolder) inner.findViewHolderForAdapterPosition(1)).favoriteButton.performClick();
+        ((DuaPagerAdapter.PageViewHolder) inner.findViewHolderForAdapterPosition(1)).favoriteButton.performClick();
         idle();
         assertEquals(3, a.adapter.items.size());
         assertEquals(2, favorites.getFavorites().size());

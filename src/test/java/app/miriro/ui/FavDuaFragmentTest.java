@@ -44,7 +44,7 @@ public class FavDuaFragmentTest {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu()
                 .performIdentifierAction(R.id.nav_fav, 0);
         idle();
-        FavDuaFragment frag = main.settingsHelper;
+        FavDuaFragment frag = main.favDuaFragment;
         TextView first = frag.favRecyclerView.getChildAt(0).findViewById(R.id.titleText_VP);
         assertEquals("a", first.getText().toString());
         assertEquals(2, frag.duaAdapter.getItemCount());

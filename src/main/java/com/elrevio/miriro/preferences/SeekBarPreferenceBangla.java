@@ -91,14 +91,14 @@ public class SeekBarPreferenceBangla extends Preference {
      */
     public final String toBanglaDigits(String str) {
         final Character bnDigits[]={'০', '১', '২', '৩', '৪', '৫', '৬', '৭', '৮', '৯'};
-        final Character arDEnglits[]={'0', '1', '2', '3', '4', '5', '6', '7', '8', '9'};
+        final Character englishDigits[]={'0', '1', '2', '3', '4', '5', '6', '7', '8', '9'};
 
 
         StringBuilder sb = new StringBuilder();
-        for(char englishCharaters: str.toCharArray()) {
-            Character bangla = englishCharaters;
-            for(int i=0; i<arDEnglits.length; i++) {
-                if(englishCharaters==arDEnglits[i]) {
+        for(char englishCharacter: str.toCharArray()) {
+            Character bangla = englishCharacter;
+            for(int i=0; i<englishDigits.length; i++) {
+                if(englishCharacter==englishDigits[i]) {
                     bangla=bnDigits[i];
                     break;
                 }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.dua.pager.DuaPagerAdapter2;
+import app.dua.pager.DuaPagerAdapter;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -62,7 +62,7 @@ public class ActivityDua extends AppCompatActivity {
 
     public ViewPager2 viewPager;
     public String pageViewMode;
-    public DuaPagerAdapter2 adapter;
+    public DuaPagerAdapter adapter;
 
     @Override
     public final void attachBaseContext(Context newBase) {
@@ -190,7 +190,7 @@ public class ActivityDua extends AppCompatActivity {
                 break;
         }
         ArrayList<Dua> duaItems=duaList;
-        adapter = new DuaPagerAdapter2(this, duaItems);
+        adapter = new DuaPagerAdapter(this, duaItems);
         pageViewMode = preferences.getString("pageView", "horizontal");
 
         if (pageViewMode != null) {

@@ -43,7 +43,7 @@ import app.miriro.ui.AppInfoFragment;
 import app.miriro.ui.FavDuaFragment;
 import app.miriro.ui.MainFragment;
 
-import helper.DataHelper;
+import helper.SettingsFragment;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -77,16 +77,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * then clearPref is set to 4. Raise this number to force one more wipe.
      */
     public int prefVersion = 4; // stored preferences older than this version get cleared
-    public FavDuaFragment settingsHelper;
-    public DataHelper dataHelper;
-    public AppInfoFragment bookmarkHelper;
-    public AboutFragment historyHelper;
+    public FavDuaFragment favDuaFragment;
+    public SettingsFragment settingsFragment;
+    public AppInfoFragment appInfoFragment;
+    public AboutFragment aboutFragment;
 
     public MainActivity() {
-        this.settingsHelper = new FavDuaFragment();
-        this.dataHelper = new DataHelper();
-        this.bookmarkHelper = new AppInfoFragment();
-        this.historyHelper = new AboutFragment();
+        this.favDuaFragment = new FavDuaFragment();
+        this.settingsFragment = new SettingsFragment();
+        this.appInfoFragment = new AppInfoFragment();
+        this.aboutFragment = new AboutFragment();
     }
 
     public static void showFragment(MainActivity mainActivity, Fragment fragment) {
@@ -209,16 +209,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // on API 24+ turn off the strict-mode check on file:// URIs
         if (Build.VERSION.SDK_INT >= 24) {
             try {
-                Method m1 = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
-                m1.invoke(null);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+                Method method = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
+                method.invoke(null);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         //For storage permission
-        SharedPreferences sharedPreferences1 = getSharedPreferences("hasRunBefore", MODE_PRIVATE);
-        boolean hasRun = sharedPreferences1.getBoolean("hasRun_dialog", false);
+        SharedPreferences sharedPreferences = getSharedPreferences("hasRunBefore", MODE_PRIVATE);
+        boolean hasRun = sharedPreferences.getBoolean("hasRun_dialog", false);
         // The dialog is requested only when write access is missing and hasRun_dialog is false.
         // That flag becomes true only after a grant, so a denial means asking again on the next
         // launch.
@@ -301,10 +301,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 startActivity(lastRead);
                 break;
             case R.id.nav_fav:
-                showFragment(this, settingsHelper);
+                showFragment(this, favDuaFragment);
                 break;
             case R.id.nav_settings:
-                showFragment(this, dataHelper);
+                showFragment(this, settingsFragment);
                 break;
             case R.id.nav_share:
                 Intent share = new Intent(Intent.ACTION_SEND);
@@ -321,10 +321,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         "https://play.google.com/store/apps/developer?id=Example+Publisher&hl=en");
                 break;
             case R.id.nav_app_info:
-                showFragment(this, bookmarkHelper);
+                showFragment(this, appInfoFragment);
                 break;
             case R.id.nav_about:
-                showFragment(this, historyHelper);
+                showFragment(this, aboutFragment);
                 break;
         }
         drawerLayout.closeDrawers();

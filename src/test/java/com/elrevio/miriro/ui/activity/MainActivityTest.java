@@ -16,7 +16,7 @@ import com.elrevio.miriro.R;
 import com.elrevio.miriro.TestSupport;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.tabs.TabLayout;
-import helper.DataHelper;
+import helper.SettingsFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,7 +50,7 @@ public class MainActivityTest {
     public void drawerScreensReplaceMainContainer() throws Exception {
         MainActivity main = TestSupport.startApp();
         int[] ids = {R.id.nav_fav, R.id.nav_settings, R.id.nav_app_info, R.id.nav_about, R.id.nav_home};
-        Class<?>[] screens = {FavDuaFragment.class, DataHelper.class, AppInfoFragment.class, AboutFragment.class, MainFragment.class};
+        Class<?>[] screens = {FavDuaFragment.class, SettingsFragment.class, AppInfoFragment.class, AboutFragment.class, MainFragment.class};
         int[] titles = {R.string.nav_fav_dua, R.string.settings, R.string.app_info, R.string.about_us, R.string.app_name};
         for (int i = 0; i < ids.length; i++) {
             main.navigationView.getMenu().performIdentifierAction(ids[i], 0);

@@ -10,7 +10,7 @@ import com.elrevio.miriro.ui.activity.MainActivity;
 /**
  * Settings screen over R.xml.preferences; App applies the stored themePref at the next start.
  */
-public class DataHelper extends PreferenceFragmentCompat {
+public class SettingsFragment extends PreferenceFragmentCompat {
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         setPreferencesFromResource(R.xml.preferences, rootKey);

@@ -27,11 +27,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
-public class DataHelperTest {
+public class SettingsFragmentTest {
 
     static View row(MainActivity m, int pos) {
         shadowOf(Looper.getMainLooper()).idle();
-        return m.dataHelper.getListView().findViewHolderForAdapterPosition(pos).itemView;
+        return m.settingsFragment.getListView().findViewHolderForAdapterPosition(pos).itemView;
     }
 
     static String number(View row) {

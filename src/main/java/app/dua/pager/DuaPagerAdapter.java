@@ -48,7 +48,7 @@ import java.util.regex.Pattern;
  * Stores Dua's to be shown in the dua pager.
  */
 
-public final class DuaPagerAdapter2 extends RecyclerView.Adapter<DuaPagerAdapter2.PageViewHolder>
+public final class DuaPagerAdapter extends RecyclerView.Adapter<DuaPagerAdapter.PageViewHolder>
         implements FastScroller.SectionIndexer {
 
     public final Context context;
@@ -58,7 +58,7 @@ public final class DuaPagerAdapter2 extends RecyclerView.Adapter<DuaPagerAdapter
     public ViewGroup contentContainer;
     public boolean actionInProgress = false ;
 
-    public DuaPagerAdapter2(Context context, @NonNull List<Dua> items) {
+    public DuaPagerAdapter(Context context, @NonNull List<Dua> items) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         // Copy of the caller's list, so removals made by FavoriteClickListener leave the caller's
@@ -92,7 +92,7 @@ public final class DuaPagerAdapter2 extends RecyclerView.Adapter<DuaPagerAdapter
         View row = inflater.inflate(R.layout.content_miriro__dua_pager, parent, false);
         // The context must be an Activity, or this cast throws ClassCastException.
         contentContainer = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
-        return new DuaPagerAdapter2.PageViewHolder(row);
+        return new DuaPagerAdapter.PageViewHolder(row);
 
 
     }
@@ -105,7 +105,7 @@ public final class DuaPagerAdapter2 extends RecyclerView.Adapter<DuaPagerAdapter
         // get element from your dataset at this position
         // replace the contents of the view with that element
         final Dua dua = items.get(position);
-        Pattern p1, p2;
+        Pattern arabicPattern, numberPattern;
         Matcher arabicMatcher, numberMatcher;
 
         holder.numberText.setText(DisplayUtils.formatNumber(String.valueOf(dua.id)));
@@ -167,14 +167,14 @@ public final class DuaPagerAdapter2 extends RecyclerView.Adapter<DuaPagerAdapter
 
 
         // Runs of characters in the Arabic Unicode block get the Quran font.
-        p1 = Pattern.compile("\\p{InArabic}+");
+        arabicPattern = Pattern.compile("\\p{InArabic}+");
         // Matchers are created on an empty string and then reset onto each text, so one compiled
         // pattern serves both the Bengali text and the footnote.
-        arabicMatcher = p1.matcher("");
+        arabicMatcher = arabicPattern.matcher("");
         // Without UNICODE_CHARACTER_CLASS, \d matches only ASCII 0-9, so Bengali digits are never
         // marked as footnote numbers.
-        p2 = Pattern.compile("\\d+");
-        numberMatcher = p2.matcher("");
+        numberPattern = Pattern.compile("\\d+");
+        numberMatcher = numberPattern.matcher("");
 
 
         // Supporting Bengali Text
@@ -244,8 +244,8 @@ public final class DuaPagerAdapter2 extends RecyclerView.Adapter<DuaPagerAdapter
         boolean isFavourite = false;
         // A Dua counts as a favorite when any stored favorite has an equal title, so two duas with
         // the same title show the same state.
-        for (Dua dua_ : favorites.getFavorites()) {
-            if (dua_.title.equals(dua.title)) {
+        for (Dua favorite : favorites.getFavorites()) {
+            if (favorite.title.equals(dua.title)) {
                 isFavourite = true;
                 break;
             }
