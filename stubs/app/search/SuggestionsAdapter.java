@@ -6,30 +6,33 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.Filter;
 import android.widget.TextView;
+
+import androidx.cursoradapter.widget.ResourceCursorAdapter;
 
 /**
  * Stand-in for appcompat's androidx.appcompat.widget.SuggestionsAdapter, which is package-private
  * in appcompat, so no served package can provide it. It holds only what SuggestionFilter calls:
- * the search view {@code m}, the searchable {@code n} and the suggestions query {@code h(..)}.
+ * the search view, the searchable and the suggestions query, on cursoradapter's
+ * ResourceCursorAdapter as the real one is.
  */
-public class SuggestionsAdapter extends BaseCursorAdapter {
-    public final View m;
-    public final SearchableInfo n;
+public class SuggestionsAdapter extends ResourceCursorAdapter implements SuggestionFilter.AdapterOwner {
+    public final View searchView;
+    public final SearchableInfo searchable;
+    public SuggestionFilter filter;
 
     public SuggestionsAdapter(Context context, View searchView, SearchableInfo searchable) {
-        super(context, null);
-        this.m = searchView;
-        this.n = searchable;
+        super(context, android.R.layout.simple_list_item_1, null, 0);
+        this.searchView = searchView;
+        this.searchable = searchable;
     }
 
     /**
      * Queries the searchable's suggestions content provider; null without a suggest authority.
      */
-    public Cursor h(SearchableInfo searchable, String query) {
+    public Cursor getSearchManagerSuggestions(SearchableInfo searchable, String query) {
         if (searchable == null) {
             return null;
         }
@@ -54,17 +57,28 @@ public class SuggestionsAdapter extends BaseCursorAdapter {
         }
         uriBuilder.appendQueryParameter("limit", String.valueOf(50));
         Uri uri = uriBuilder.build();
-        return context.getContentResolver().query(uri, null, selection, selArgs, null);
+        return mContext.getContentResolver().query(uri, null, selection, selArgs, null);
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
+    public void bindView(View view, Context context, Cursor cursor) {
+        TextView text = view.findViewById(android.R.id.text1);
+        text.setText(cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_TEXT_1)));
+    }
+
+    /**
+     * The text a suggestion stands for: the cursor's first column, or "" without a cursor.
+     */
+    @Override
+    public CharSequence convertToString(Cursor cursor) {
+        return cursor == null ? "" : cursor.getString(0);
+    }
+
+    @Override
+    public Filter getFilter() {
+        if (filter == null) {
+            filter = new SuggestionFilter(this);
         }
-        Cursor row = (Cursor) getItem(position);
-        TextView text = convertView.findViewById(android.R.id.text1);
-        text.setText(row.getString(row.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_TEXT_1)));
-        return convertView;
+        return filter;
     }
 }

@@ -2,7 +2,10 @@ package app.search;
 
 import android.database.Cursor;
 import android.util.Log;
+import android.view.View;
 import android.widget.Filter;
+
+import androidx.cursoradapter.widget.CursorAdapter;
 
 
 public final class SuggestionFilter extends Filter {
@@ -28,10 +31,10 @@ public final class SuggestionFilter extends Filter {
         // The owner must actually be a SuggestionsAdapter; otherwise this cast throws.
         SuggestionsAdapter adapter = (SuggestionsAdapter) owner;
         // Only query suggestions while the search view is shown
-        if (adapter.m.getVisibility() == 0
-            && adapter.m.getWindowVisibility() == 0) {
+        if (adapter.searchView.getVisibility() == View.VISIBLE
+            && adapter.searchView.getWindowVisibility() == View.VISIBLE) {
             try {
-                cursor = adapter.h(adapter.n, query);
+                cursor = adapter.getSearchManagerSuggestions(adapter.searchable, query);
                 if (cursor != null) {
                     // Asking for the count forces the query to run here on the filter's worker
                     // thread, so a failing query throws inside this try.
@@ -55,8 +58,8 @@ public final class SuggestionFilter extends Filter {
 
     @Override
     public final void publishResults(CharSequence sequence, Filter.FilterResults results) {
-        // The owner must also be a BaseCursorAdapter for this cast.
-        Cursor current = ((BaseCursorAdapter) owner).cursor;
+        // The owner must also be a CursorAdapter for this cast.
+        Cursor current = ((CursorAdapter) owner).getCursor();
         Object object = results.values;
         // A null result keeps the current suggestions, and the same cursor is not swapped in
         // again.

@@ -59,9 +59,9 @@ public class SuggestionFilterTest {
         ContentValues row = new ContentValues();
         row.put("display1", "দোয়া");
         row.put("query", "দোয়া");
-        ad.context.getContentResolver().insert(Uri.parse("content://sugg/suggestions"), row);
+        ad.searchView.getContext().getContentResolver().insert(Uri.parse("content://sugg/suggestions"), row);
         assertEquals(1, filter(ad));
-        ad.m.setVisibility(View.GONE);
+        ad.searchView.setVisibility(View.GONE);
         assertEquals(0, filter(ad));
         assertEquals(1, ad.getCount());
     }
@@ -70,7 +70,7 @@ public class SuggestionFilterTest {
     public void failedQueryGivesNothingAndResultText() throws Exception {
         SuggestionsAdapter ad = adapter(null);
         assertEquals(0, filter(ad));
-        assertNull(ad.cursor);
+        assertNull(ad.getCursor());
         MatrixCursor c = new MatrixCursor(new String[]{"t"});
         c.addRow(new Object[]{"দোয়া"});
         c.moveToFirst();

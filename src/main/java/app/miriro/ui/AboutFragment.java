@@ -23,7 +23,6 @@ import com.google.android.material.textview.MaterialTextView;
 
 import utils.DisplayUtils;
 import font.FontProvider;
-import text.StringUtil;
 
 /**
  * About screen: styles the header texts, shows the version, and sends each contact icon to an
@@ -59,7 +58,7 @@ public class AboutFragment extends Fragment {
         // formatNumber is applied to each part.
         String versionCode = String.valueOf(7);
         String versionName = "2.2";
-        StringBuilder versionBuilder = StringUtil.newBuilder("সংস্করণ: ");
+        StringBuilder versionBuilder = new StringBuilder("সংস্করণ: ");
         versionBuilder.append(DisplayUtils.formatNumber(versionName));
         versionBuilder.append('_');
         versionBuilder.append(DisplayUtils.formatNumber(versionCode));
