@@ -30,8 +30,8 @@ public final class InputContentCommitter implements InputConnectionCompat.OnComm
 			InputContentInfoCompat inputContentInfo, int flags, Bundle opts) {
 		// Throws ClassCastException when targetView is not a View.
 		View view = (View) targetView;
-		if (Build.VERSION.SDK_INT >= 25) {
-			if ((flags & 1) != 0) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+			if ((flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
 				try {
 					inputContentInfo.requestPermission();
 				} catch (Exception e) {
@@ -58,7 +58,7 @@ public final class InputContentCommitter implements InputConnectionCompat.OnComm
 						inputContentInfo.getDescription(),
 						new ClipData.Item(inputContentInfo.getContentUri()));
 
-		ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
+		ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
 		builder.setLinkUri(inputContentInfo.getLinkUri());
 		builder.setExtras(opts);
 

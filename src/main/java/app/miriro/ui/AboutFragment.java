@@ -1,6 +1,7 @@
 package app.miriro.ui;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -38,12 +39,12 @@ public class AboutFragment extends Fragment {
         nameText =  view.findViewById(R.id.my_Name);
         subtitleText =  view.findViewById(R.id.babosthapona);
         TextView developer = (TextView)view.findViewById(R.id.developer);
-        // Style 1 is Typeface.BOLD. The same Kalpurush asset is applied to the developer, subtitle
-        // and app name views.
-        developer.setTypeface(FontProvider.getInstance().getTypeface(this.getActivity(), "fonts/Kalpurush.ttf"), 1);
-        this.subtitleText.setTypeface(FontProvider.getInstance().getTypeface(this.getActivity(), "fonts/Kalpurush.ttf"), 1);
+        // The same Kalpurush asset is applied, in bold, to the developer, subtitle and app name
+        // views.
+        developer.setTypeface(FontProvider.getInstance().getTypeface(this.getActivity(), "fonts/Kalpurush.ttf"), Typeface.BOLD);
+        this.subtitleText.setTypeface(FontProvider.getInstance().getTypeface(this.getActivity(), "fonts/Kalpurush.ttf"), Typeface.BOLD);
         TextView appName = (TextView)view.findViewById(R.id.app_Name);
-        appName.setTypeface(FontProvider.getInstance().getTypeface(this.getActivity(), "fonts/Kalpurush.ttf"), 1);
+        appName.setTypeface(FontProvider.getInstance().getTypeface(this.getActivity(), "fonts/Kalpurush.ttf"), Typeface.BOLD);
         String text=nameText.getText().toString();
         SpannableString spannedText=new SpannableString(text);
         // Offsets are fixed, so the my_Name text must be at least 69 chars long. setSpan throws
@@ -70,11 +71,10 @@ public class AboutFragment extends Fragment {
         ImageView webPublisher = (ImageView)view.findViewById(R.id.web_ashraf);
         ImageView playPublisher = (ImageView)view.findViewById(R.id.play_store_ashraf);
         ImageView phonePublisher = (ImageView)view.findViewById(R.id.phone_ashraf);
-        // uiMode & 48 keeps the night bits (UI_MODE_NIGHT_MASK), and 32 is UI_MODE_NIGHT_YES, so
-        // the logo filter applies only in dark theme.
+        // The logo filter applies only in dark theme.
         ImageView centerLogo = (ImageView)view.findViewById(R.id.markaj_logo);
         // Night mode: recolor the logo
-        if((this.getActivity().getResources().getConfiguration().uiMode & 48) == 32){
+        if((this.getActivity().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES){
             centerLogo.setColorFilter(new ColorMatrixColorFilter(DisplayUtils.NIGHT_MODE_MATRIX));
         }
         ImageView facebookCenter = (ImageView)view.findViewById(R.id.facebook_markaj);

@@ -106,7 +106,7 @@ public class FavDuaFragment extends Fragment {
         Context context = this.getContext();
         ArrayList dataList = this.duaList;
         this.duaAdapter = new DuaPagerAdapter(context, dataList);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity(), 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false);
         this.favRecyclerView.setAdapter(this.duaAdapter);
         this.favRecyclerView.setLayoutManager(layoutManager);
     }

@@ -2,6 +2,7 @@ package app.miriro.ui;
 
 import android.animation.FloatEvaluator;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -12,6 +13,7 @@ import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.CharacterStyle;
 import android.text.style.StyleSpan;
@@ -86,9 +88,9 @@ public class MainFragment extends Fragment {
             }
         }
 
-        // Mode 0 is MODE_PRIVATE. A missing flag counts as a first run, and the flag is set false
-        // below, so the welcome dialog shows once.
-        SharedPreferences prefs = this.getActivity().getSharedPreferences("PREFERENCE_M_W", 0);
+        // A missing flag counts as a first run, and the flag is set false below, so the welcome
+        // dialog shows once.
+        SharedPreferences prefs = this.getActivity().getSharedPreferences("PREFERENCE_M_W", Context.MODE_PRIVATE);
         if (prefs.getBoolean("isFirstRunMiriroWelcome", true)) {
 
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.getContext());
@@ -102,19 +104,18 @@ public class MainFragment extends Fragment {
             String publisherName = this.getResources().getString(R.string.talk_publisher_short).toLowerCase();
             dialogText.toLowerCase().indexOf(publisherName);
             // The span range 1139-1170 is fixed, so the dialog text must be at least 1170 chars
-            // long. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-            spannableText.setSpan(rainbowSpan, 1139, 1170, 33);
-            // Style 1 is Typeface.BOLD, and flag 18 is SPAN_INCLUSIVE_INCLUSIVE.
-            spannableText.setSpan(new StyleSpan(1), 1139, 1170, 18);
+            // long.
+            spannableText.setSpan(rainbowSpan, 1139, 1170, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableText.setSpan(new StyleSpan(Typeface.BOLD), 1139, 1170, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             FloatEvaluator floatEvaluator = new FloatEvaluator();
-            // progress runs linearly from 0 to 100 over 180000 ms (3 minutes), then repeats. -1 is
-            // ValueAnimator.INFINITE, so it runs until cancelled.
+            // progress runs linearly from 0 to 100 over 180000 ms (3 minutes), then repeats until
+            // cancelled.
             ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(rainbowSpan,colorSpanProperty,new float[]{0.0F,100.0F});
             objectAnimator.setEvaluator(floatEvaluator);
             objectAnimator.addUpdateListener(new AnimatedTextUpdater(animatedText, spannableText));
             objectAnimator.setInterpolator(new LinearInterpolator());
             objectAnimator.setDuration((long)180000);
-            objectAnimator.setRepeatCount(-1);
+            objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
             objectAnimator.start();
 
             alertDialogBuilder.setView(dialogView);
@@ -157,7 +158,7 @@ public class MainFragment extends Fragment {
 
         @Override
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
 
         public MainPagerAdapter(FragmentManager fm) {

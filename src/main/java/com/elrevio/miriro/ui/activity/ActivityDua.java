@@ -230,7 +230,7 @@ public class ActivityDua extends AppCompatActivity {
         window = getWindow();
         // setStatusBarColor needs API 21, and it only takes effect when the window draws the bar
         // background and the bar is not translucent.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
@@ -266,7 +266,7 @@ public class ActivityDua extends AppCompatActivity {
         } else {
             View v = duaRecycler.getChildAt(0);
             RecyclerView.ViewHolder vh = v != null ? duaRecycler.getChildViewHolder(v) : null;
-            lastRecyclerPosition = vh != null ? vh.getAdapterPosition() : -1;
+            lastRecyclerPosition = vh != null ? vh.getAdapterPosition() : RecyclerView.NO_POSITION;
             Log.e("onPause", lastRecyclerPosition + " this is RecyclerView last position");
             dataEditor.putInt("LAST_READ_POSITION", lastRecyclerPosition);
         }

@@ -207,7 +207,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         // on API 24+ turn off the strict-mode check on file:// URIs
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 Method method = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                 method.invoke(null);
@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The dialog is requested only when write access is missing and hasRun_dialog is false.
         // That flag becomes true only after a grant, so a denial means asking again on the next
         // launch.
-        if (android.os.Build.VERSION.SDK_INT > 22 && !(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) && !hasRun) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) && !hasRun) {
             String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             // Request code 101 must match the case in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, perms, 101);
