@@ -16,7 +16,7 @@ public final class CollectionUtils extends UtilBase {
    * item an immutable singletonList, so the result may not be modifiable.
    */
   public static final List toList(Sequence sequence) {
-    Collection destination = (Collection)(new ArrayList());
+    Collection destination = new ArrayList();
     Iterator iterator = sequence.iterator();
 
     while(iterator.hasNext()) {
@@ -25,17 +25,17 @@ public final class CollectionUtils extends UtilBase {
     }
 
     Object result;
-    switch(((List)destination).size()) {
+    switch(destination.size()) {
     case 0:
       result = EmptyList.INSTANCE;
       break;
     case 1:
       List singleItem = Collections.singletonList(((List)destination).get(0));
       result = singleItem;
-      Intrinsics.checkExpressionValueIsNotNull((Object)singleItem, "singletonList(element)");
+      Intrinsics.checkExpressionValueIsNotNull(singleItem, "singletonList(element)");
       break;
     default:
-      result = (List)destination;
+      result = destination;
     }
 
     return (List)result;

@@ -27,8 +27,7 @@ public final class InterceptorChain implements Interceptor.Chain {
         // Each step points one index further, so interceptors run once each, in list order.
         InterceptorChain next = new InterceptorChain(interceptors, index + 1, request);
         Interceptor interceptor = interceptors.get(index);
-        InflateResult result = interceptor.intercept(next);
-        return result;
+        return interceptor.intercept(next);
     }
 
     public InterceptorChain(List<? extends Interceptor> interceptors, int index, InflateRequest request) {

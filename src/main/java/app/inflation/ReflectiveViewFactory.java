@@ -34,9 +34,7 @@ public final class ReflectiveViewFactory implements FallbackViewCreator {
                 ctorArgs = new Object[]{context};
             }
             constructor.setAccessible(true);
-            Object instance = constructor.newInstance(Arrays.copyOf(ctorArgs, ctorArgs.length));
-            View createdView = (View) instance;
-            return createdView;
+            return (View) constructor.newInstance(Arrays.copyOf(ctorArgs, ctorArgs.length));
         } catch (Exception e) {
             // Reflection failures are only printed and yield null instead of failing inflation.
             if (e instanceof ClassNotFoundException) {

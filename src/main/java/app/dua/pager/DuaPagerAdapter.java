@@ -20,11 +20,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.preference.PreferenceManager;
@@ -302,13 +300,11 @@ public final class DuaPagerAdapter extends RecyclerView.Adapter<DuaPagerAdapter.
             referenceText = itemView.findViewById(R.id.reference_VP);
             footnoteText = itemView.findViewById(R.id.footnote_VP);
             circleView = itemView.findViewById(R.id.view_circle_VP);
-            CardView cardView = itemView.findViewById(R.id.card_view);
             arabicBottomLayout = itemView.findViewById(R.id.arabicbottomLl);
             arabicDivider = itemView.findViewById(R.id.arabic_dividerView);
             footnoteDivider = itemView.findViewById(R.id.footnote_divider);
             overflowButton = itemView.findViewById(R.id.overflowMenu);
 
-            RelativeLayout constraintLayout = itemView.findViewById(R.id.constraintLayout);
             favoriteButton = itemView.findViewById(R.id.favourite);
 
 

@@ -38,12 +38,12 @@ public class AboutFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_about_us, container, false);
         nameText =  view.findViewById(R.id.my_Name);
         subtitleText =  view.findViewById(R.id.babosthapona);
-        TextView developer = (TextView)view.findViewById(R.id.developer);
+        TextView developer = view.findViewById(R.id.developer);
         // The same Kalpurush asset is applied, in bold, to the developer, subtitle and app name
         // views.
         developer.setTypeface(FontProvider.getInstance().getTypeface(this.getActivity(), "fonts/Kalpurush.ttf"), Typeface.BOLD);
         this.subtitleText.setTypeface(FontProvider.getInstance().getTypeface(this.getActivity(), "fonts/Kalpurush.ttf"), Typeface.BOLD);
-        TextView appName = (TextView)view.findViewById(R.id.app_Name);
+        TextView appName = view.findViewById(R.id.app_Name);
         appName.setTypeface(FontProvider.getInstance().getTypeface(this.getActivity(), "fonts/Kalpurush.ttf"), Typeface.BOLD);
         String text=nameText.getText().toString();
         SpannableString spannedText=new SpannableString(text);
@@ -64,23 +64,23 @@ public class AboutFragment extends Fragment {
         versionBuilder.append('_');
         versionBuilder.append(DisplayUtils.formatNumber(versionCode));
         String versionText = versionBuilder.toString();
-        TextView version = (TextView)view.findViewById(R.id.version);
+        TextView version = view.findViewById(R.id.version);
         version.setText(versionText);
-        ImageView facebookPublisher = (ImageView)view.findViewById(R.id.facebook_ashraf);
-        ImageView gmailPublisher = (ImageView)view.findViewById(R.id.gmail_ashraf);
-        ImageView webPublisher = (ImageView)view.findViewById(R.id.web_ashraf);
-        ImageView playPublisher = (ImageView)view.findViewById(R.id.play_store_ashraf);
-        ImageView phonePublisher = (ImageView)view.findViewById(R.id.phone_ashraf);
+        ImageView facebookPublisher = view.findViewById(R.id.facebook_ashraf);
+        ImageView gmailPublisher = view.findViewById(R.id.gmail_ashraf);
+        ImageView webPublisher = view.findViewById(R.id.web_ashraf);
+        ImageView playPublisher = view.findViewById(R.id.play_store_ashraf);
+        ImageView phonePublisher = view.findViewById(R.id.phone_ashraf);
         // The logo filter applies only in dark theme.
-        ImageView centerLogo = (ImageView)view.findViewById(R.id.markaj_logo);
+        ImageView centerLogo = view.findViewById(R.id.markaj_logo);
         // Night mode: recolor the logo
         if((this.getActivity().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES){
             centerLogo.setColorFilter(new ColorMatrixColorFilter(DisplayUtils.NIGHT_MODE_MATRIX));
         }
-        ImageView facebookCenter = (ImageView)view.findViewById(R.id.facebook_markaj);
-        ImageView phoneCenter = (ImageView)view.findViewById(R.id.phone_markaj);
-        ImageView gmailCenter = (ImageView)view.findViewById(R.id.gmail_markaj);
-        ImageView playCenter = (ImageView)view.findViewById(R.id.play_store_markaz);
+        ImageView facebookCenter = view.findViewById(R.id.facebook_markaj);
+        ImageView phoneCenter = view.findViewById(R.id.phone_markaj);
+        ImageView gmailCenter = view.findViewById(R.id.gmail_markaj);
+        ImageView playCenter = view.findViewById(R.id.play_store_markaz);
 
         
         facebookCenter.setOnClickListener(new View.OnClickListener() {

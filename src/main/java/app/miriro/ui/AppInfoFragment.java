@@ -27,7 +27,6 @@ public class AppInfoFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View appInfoView = inflater.inflate(R.layout.fragment_app_info, container, false);
-        return appInfoView;
+        return inflater.inflate(R.layout.fragment_app_info, container, false);
     }
 }

@@ -1,6 +1,5 @@
 package app.miriro.ui;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -21,6 +20,7 @@ import com.elrevio.miriro.ui.activity.MainActivity;
 
 import app.database.FavoritesHelper;
 import app.dua.pager.DuaPagerAdapter;
+import model.Dua;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 public class FavDuaFragment extends Fragment {
     public RecyclerView favRecyclerView;
-    public ArrayList duaList;
+    public ArrayList<Dua> duaList;
     public FavoritesHelper duaDbHelper;
     public DuaPagerAdapter duaAdapter;
 
@@ -54,7 +54,7 @@ public class FavDuaFragment extends Fragment {
                             SQLiteDatabase db = FavDuaFragment.this.duaDbHelper.getWritableDatabase();
                             // A null where clause and null args delete every row in
                             // favdua_miriro.
-                            db.delete("favdua_miriro", (String)null, (String[])null);
+                            db.delete("favdua_miriro", null, null);
                             db.close();
                             FavDuaFragment.this.favRecyclerView.removeAllViewsInLayout();
                             // The adapter keeps its own copy of duaList (items), so that copy
@@ -96,16 +96,12 @@ public class FavDuaFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Context mContext = this.getActivity();
         if (FavoritesHelper.instance == null) {
-            Context applicationContext = mContext.getApplicationContext();
-            FavoritesHelper.instance = new FavoritesHelper(applicationContext);
+            FavoritesHelper.instance = new FavoritesHelper(this.getActivity().getApplicationContext());
         }
         this.duaDbHelper = FavoritesHelper.instance;
         this.duaList = this.duaDbHelper.getFavorites();
-        Context context = this.getContext();
-        ArrayList dataList = this.duaList;
-        this.duaAdapter = new DuaPagerAdapter(context, dataList);
+        this.duaAdapter = new DuaPagerAdapter(this.getContext(), this.duaList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false);
         this.favRecyclerView.setAdapter(this.duaAdapter);
         this.favRecyclerView.setLayoutManager(layoutManager);

@@ -13,8 +13,6 @@ import com.elrevio.miriro.ui.activity.MainActivity;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import java.util.ArrayList;
-
 /**
  * A simple {@link Fragment} subclass.
  */
@@ -58,7 +56,6 @@ public class InfoViewFragment extends Fragment {
                 R.layout.info_view4,
                 R.layout.info_view5
         };
-        ViewPager pager = this.viewPager;
         ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -92,7 +89,7 @@ public class InfoViewFragment extends Fragment {
             public void onPageSelected(int position) {
             }
         };
-        pager.addOnPageChangeListener(pageListener);
+        this.viewPager.addOnPageChangeListener(pageListener);
         return rootView;
     }
 

@@ -35,8 +35,6 @@ import com.elrevio.miriro.R;
 import com.elrevio.miriro.ui.activity.MainActivity;
 import com.google.android.material.tabs.TabLayout;
 
-import java.util.ArrayList;
-
 /**
  * A simple {@link Fragment} subclass.
  */
@@ -95,8 +93,8 @@ public class MainFragment extends Fragment {
 
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.getContext());
             LayoutInflater layoutInflater = (LayoutInflater)this.getActivity().getSystemService("layout_inflater");
-            View dialogView  = layoutInflater != null ? layoutInflater.inflate(R.layout.custom_dialog, (ViewGroup)null):null;
-            TextView animatedText = (TextView)dialogView.findViewById(R.id.animated_textView);
+            View dialogView  = layoutInflater != null ? layoutInflater.inflate(R.layout.custom_dialog, null):null;
+            TextView animatedText = dialogView.findViewById(R.id.animated_textView);
             String dialogText = animatedText.getText().toString();
             MainFragment.RainbowSpan rainbowSpan = new MainFragment.RainbowSpan(this.getContext());
             SpannableString spannableText = new SpannableString(dialogText);
@@ -114,7 +112,7 @@ public class MainFragment extends Fragment {
             objectAnimator.setEvaluator(floatEvaluator);
             objectAnimator.addUpdateListener(new AnimatedTextUpdater(animatedText, spannableText));
             objectAnimator.setInterpolator(new LinearInterpolator());
-            objectAnimator.setDuration((long)180000);
+            objectAnimator.setDuration(180000);
             objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
             objectAnimator.start();
 
@@ -163,8 +161,6 @@ public class MainFragment extends Fragment {
 
         public MainPagerAdapter(FragmentManager fm) {
             super(fm);
-            new ArrayList();
-            new ArrayList();
         }
 
         @Override
@@ -183,7 +179,7 @@ public class MainFragment extends Fragment {
                 case 1:
                     return "মাসনূন দু‘আ";
                 default:
-                    return (CharSequence)null;
+                    return null;
             }
         }
     }
@@ -203,11 +199,11 @@ public class MainFragment extends Fragment {
             ds.setStyle(Paint.Style.FILL);
             // The gradient span is colours × text size. For example, 5 colours at 40 px give 200
             // px.
-            float textWidth = (float)this.colors.length * ds.getTextSize();
+            float textWidth = this.colors.length * ds.getTextSize();
             // Built once on the first draw and reused, so later text size changes do not resize
             // it.
             if (this.gradient == null) {
-                this.gradient = new LinearGradient(0.0F, 0.0F, 0.0F, textWidth, this.colors, (float[])null, Shader.TileMode.MIRROR);
+                this.gradient = new LinearGradient(0.0F, 0.0F, 0.0F, textWidth, this.colors, null, Shader.TileMode.MIRROR);
             }
 
             // Reset on every draw so rotation and shift do not pile up. The vertical gradient is
@@ -217,7 +213,7 @@ public class MainFragment extends Fragment {
             this.gradientMatrix.setRotate(90.0F);
             this.gradientMatrix.postTranslate(this.progress * textWidth, 0.0F);
             this.gradient.setLocalMatrix(this.gradientMatrix);
-            ds.setShader((Shader)this.gradient);
+            ds.setShader(this.gradient);
         }
 
         public RainbowSpan(Context context) {

@@ -1,6 +1,5 @@
 package app.miriro.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -39,19 +38,14 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
         recyclerView = view.findViewById(R.id.fastscrollerRV_miriro);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Shared repository instance, created on first use
-        Context context = getActivity();
         // Built from the application context, so the shared instance does not keep a reference to
         // this fragment's context.
         if (MiriroDao.instance == null) {
-            Context applicationContext = context.getApplicationContext();
-            MiriroDao.instance = new MiriroDao(applicationContext);
+            MiriroDao.instance = new MiriroDao(getActivity().getApplicationContext());
         }
         repository = MiriroDao.instance;
-        items = new ArrayList<>();
         items = repository.getAllDuas();
         recyclerView.setHasFixedSize(true);
-        // The adapter holds the list returned by getAllDuas, not the empty list created just
-        // before it.
         adapter = new ChapterListAdapter(getActivity(), items);
         recyclerView.setAdapter(adapter);
         return view;

@@ -171,12 +171,11 @@ public class ShareDuaDialogFragment extends DialogFragment {
             public void onClick(View v) {
                 // create bitmap screen capture
                 Bitmap bitmap;
-                View v1 = shareLayout;
                 // Uses the panel's current size. createBitmap throws if the panel has not been
                 // laid out and is still 0×0.
-                bitmap = Bitmap.createBitmap(v1.getWidth(), v1.getHeight(), Bitmap.Config.ARGB_8888);
+                bitmap = Bitmap.createBitmap(shareLayout.getWidth(), shareLayout.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
-                v1.draw(canvas);
+                shareLayout.draw(canvas);
 
                 OutputStream outputStream = null;
                 // Save bitmap

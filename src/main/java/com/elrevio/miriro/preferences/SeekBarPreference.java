@@ -39,8 +39,6 @@ public class SeekBarPreference extends Preference {
 
         mPreferences.getString("TEXT_FONT", "Al_Qalam_Quran_Majeed.ttf");
 
-        View darkerView = holder.itemView;
-
         // disable click
         holder.itemView.setClickable(false);
 
@@ -55,11 +53,11 @@ public class SeekBarPreference extends Preference {
         seekBar.setMax(maxValue - minValue);
         seekBar.setProgress(currentValue - minValue);
 
-        final TextView valueView = (TextView) darkerView.findViewById(R.id.seekbar_value);
+        final TextView valueView = holder.itemView.findViewById(R.id.seekbar_value);
         valueView.setTypeface(typeface);
         valueView.setVisibility(View.GONE);
 
-        final TextView numberView = (TextView) darkerView.findViewById(R.id.tvNumber);
+        final TextView numberView = holder.itemView.findViewById(R.id.tvNumber);
         numberView.setText(toBanglaDigits(String.valueOf(currentValue)));
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -35,8 +35,6 @@ public class SeekBarPreferenceBangla extends Preference {
         SharedPreferences.Editor spe = mPreferences.edit();
 
 
-        View darkerView = holder.itemView;
-
         // disable click
         holder.itemView.setClickable(false);
 
@@ -52,10 +50,10 @@ public class SeekBarPreferenceBangla extends Preference {
         seekBar.setMax(maxValue - minValue);
         seekBar.setProgress(currentValue - minValue);
 
-        final TextView valueView = (TextView) darkerView.findViewById(R.id.seekbar_value);
+        final TextView valueView = holder.itemView.findViewById(R.id.seekbar_value);
         valueView.setVisibility(View.GONE);
 
-        final TextView numberView = (TextView) darkerView.findViewById(R.id.tvNumber);
+        final TextView numberView = holder.itemView.findViewById(R.id.tvNumber);
         numberView.setText(toBanglaDigits(String.valueOf(currentValue)));
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

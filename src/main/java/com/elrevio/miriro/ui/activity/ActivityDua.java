@@ -90,7 +90,7 @@ public class ActivityDua extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dua);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         setSupportActionBar(toolbar);
@@ -153,8 +153,8 @@ public class ActivityDua extends AppCompatActivity {
         getSupportActionBar().setTitle(title);
         getSupportActionBar().setSubtitle(pageCountText);
 
-        viewPager = (ViewPager2) findViewById(R.id.miriro_duapager);
-        duaRecycler = (RecyclerView) findViewById(R.id.recyclerView_duaPager);
+        viewPager = findViewById(R.id.miriro_duapager);
+        duaRecycler = findViewById(R.id.recyclerView_duaPager);
 
 
         MiriroDao miriroDao = new MiriroDao(this);
@@ -189,8 +189,7 @@ public class ActivityDua extends AppCompatActivity {
                 duaList = miriroDao.getAllDuas();
                 break;
         }
-        ArrayList<Dua> duaItems=duaList;
-        adapter = new DuaPagerAdapter(this, duaItems);
+        adapter = new DuaPagerAdapter(this, duaList);
         pageViewMode = preferences.getString("pageView", "horizontal");
 
         if (pageViewMode != null) {

@@ -11,11 +11,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.StrictMode;
 import android.text.SpannableString;
 import android.text.Spanned;
-import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.ViewGroup;
@@ -46,8 +44,6 @@ import app.miriro.ui.MainFragment;
 import helper.SettingsFragment;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Locale;
 
 import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan;
@@ -100,8 +96,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // pop backstack if needed
         if (mainActivity.fragmentManager.getBackStackEntryCount() > 0) {
-            FragmentManager fragManager = mainActivity.fragmentManager;
-            fragManager.popBackStack();
+            mainActivity.fragmentManager.popBackStack();
         }
 
         drawerLayout.closeDrawers();
@@ -116,7 +111,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public final void onBackPressed() {
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
 
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawers();
@@ -127,10 +122,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 super.onBackPressed();
             } else {
                 fragManager.executePendingTransactions();
-                {
-                    FragmentManager fragmentManager = fragManager;
-                    fragmentManager.popBackStack();
-                }
+                fragManager.popBackStack();
                 fragManager.executePendingTransactions();
                 if (fragManager.getBackStackEntryCount() < 1) {
                     drawerToggle.setDrawerIndicatorEnabled(true);
@@ -144,15 +136,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        ViewGroup contentRoot = (ViewGroup) findViewById(android.R.id.content);
-        this.contentRoot = (ViewGroup) contentRoot.getChildAt(0);
+        this.contentRoot = (ViewGroup) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
 
         // On recreation the fragment manager restores the existing fragment. Adding it again here
         // would stack a duplicate.
@@ -180,14 +171,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         // register the toggle as a drawer listener
         drawerLayout.addDrawerListener(drawerToggle);
         // sync the toggle indicator with the drawer's current state
         drawerToggle.syncState();
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         //Setting custom font to menu

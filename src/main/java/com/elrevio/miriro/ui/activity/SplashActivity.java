@@ -14,7 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class SplashActivity extends AppCompatActivity {
 
-    public final SplashActivity self = this;
     public SharedPreferences prefs = null;
 
     @Override
@@ -66,7 +65,7 @@ public class SplashActivity extends AppCompatActivity {
                 MiriroDatabaseHelper myDbHelper=MiriroDatabaseHelper.getInstance(SplashActivity.this);
 
                 // delete the old database and create a new one
-                self.deleteDatabase("miriro");
+                deleteDatabase("miriro");
 
                 try {
                     myDbHelper.createDatabase();
@@ -86,7 +85,7 @@ public class SplashActivity extends AppCompatActivity {
         @Override
         public final void onPostExecute(String s) {
             // finish() removes the splash, so back from MainActivity does not return here.
-            startActivity(new Intent(self, MainActivity.class));
+            startActivity(new Intent(SplashActivity.this, MainActivity.class));
             finish();
         }
 
