@@ -237,7 +237,7 @@ public final class DuaPagerAdapter extends RecyclerView.Adapter<DuaPagerAdapter.
 
 //        Adding onclick listener to the overflow menu button
 
-        holder.overflowButton.setOnClickListener(new ChapterSaveClickListener(this, dua));
+        holder.overflowButton.setOnClickListener(new ShareDuaClickListener(this, dua));
 
         boolean isFavourite = false;
         // A Dua counts as a favorite when any stored favorite has an equal title, so two duas with

@@ -11,12 +11,12 @@ import model.Dua;
 /**
  * Overflow click on a dua page: opens the share dialog for that dua.
  */
-public final class ChapterSaveClickListener implements View.OnClickListener {
+public final class ShareDuaClickListener implements View.OnClickListener {
 
     public final DuaPagerAdapter adapter;
     public final Dua dua;
 
-    public ChapterSaveClickListener(DuaPagerAdapter adapter, Dua dua) {
+    public ShareDuaClickListener(DuaPagerAdapter adapter, Dua dua) {
         this.adapter = adapter;
         this.dua = dua;
     }
